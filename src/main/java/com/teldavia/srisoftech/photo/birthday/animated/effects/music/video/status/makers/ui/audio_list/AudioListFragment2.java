@@ -1,0 +1,351 @@
+package com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.audio_list;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.error.ANError;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.MyHelper;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.R;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.select_image.SelectImageActivity;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+import com.github.hiteshsondhi88.libffmpeg.k;
+import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Lists online audio, plays previews through the shared player in MyHelper.mp, downloads tracks
+ * and merges the chosen track into SelectImageActivity.videoPath.
+ */
+public class AudioListFragment2 extends Fragment {
+    /**
+     * Both are -1 when nothing is playing or paused; a row can be only one of the two at a time.
+     */
+    int playingPosition, pausedPosition;
+
+    Context context;
+    com.github.hiteshsondhi88.libffmpeg.e_2 ffmpeg;
+    List<String> paths, names;
+
+    AudioCutBottomSheet dialog;
+    AudioListAdapter2 adapter;
+    RecyclerView recyclerView;
+    public static String selectedFilePath;
+
+    Handler handler = new Handler();
+    RelativeLayout noAudioView;
+
+
+    /**
+     * Returns the milliseconds within the current minute, not seconds: 125000 ms gives 5000.
+     */
+    public static int getSecondsOfMinute(long j) {
+        return (int) ((j % 3600000) % 60000);
+    }
+
+    private static int extractSeconds(File file) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+        // Throws if the duration metadata is missing, because Long.parseLong rejects null.
+        return getSecondsOfMinute(Long.parseLong(mediaMetadataRetriever.extractMetadata(9)));
+    }
+
+    public void downloadAudio(String path, String destinationDir, String fileName, final ProgressBar progressBar,final CustomTextView actionView){
+        f.a.a.a(path, destinationDir, fileName).n().M(new f.a.e.d() {
+            @Override
+            public void a(ANError aNError) {
+                progressBar.setVisibility(View.GONE);
+                actionView.setText("Download");
+            }
+
+            @Override
+            public void b() {
+                progressBar.setVisibility(View.GONE);
+                actionView.setText("Apply");
+            }
+        });
+    }
+
+    /**
+     * i is the audio start offset in seconds, passed to ffmpeg as the -ss value.
+     */
+    public void mergeAudioFromOffset(int i,CustomTextView progressBar,DotProgressBar dotProgressBar) {
+        mergeAudioIntoVideo(SelectImageActivity.videoPath, selectedFilePath, String.valueOf(i),progressBar,dotProgressBar);
+    }
+
+    public void seekAudio(int i) {
+        // The offset is in seconds; the player expects milliseconds.
+        MyHelper.mp.seekTo(i * 1000);
+    }
+
+
+
+    /**
+     * Three cases: the paused row resumes, the playing row pauses, and any other row replaces the
+     * shared player with a new one for the given path.
+     */
+    public void togglePlayback(String path, int position,ProgressBar progressBar, String tvAction) {
+        if (pausedPosition == position) {
+            pausedPosition = -1;
+            playingPosition = position;
+            adapter.setPlayingPosition(playingPosition, pausedPosition);
+            MyHelper.mp.start();
+        } else if (playingPosition == position) {
+            playingPosition = -1;
+            pausedPosition = position;
+            adapter.setPlayingPosition(playingPosition, pausedPosition);
+            MyHelper.mp.pause();
+        } else {
+            playingPosition = position;
+            if (MyHelper.mp.isPlaying())
+                MyHelper.mp.pause();
+            // The old player is only paused and not released before it is replaced.
+            MyHelper.mp = new MediaPlayer();
+            Log.w("RobinRobin", "Path : " + path);
+            Log.w("RobinRobin", "Action : " + tvAction);
+            MyHelper.mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            if (tvAction.equals("Download")) {
+                progressBar.setVisibility(View.VISIBLE);
+                try {
+                    // A streamed source is prepared synchronously here, so the call blocks until
+                    // the stream is ready; the listeners below are set after preparing.
+                    MyHelper.mp.setDataSource(path);
+                    MyHelper.mp.prepare();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                MyHelper.mp.setOnErrorListener((mp, what, extra) -> {
+                    mp.reset();
+                    return false;
+                });
+                MyHelper.mp.setOnPreparedListener(mp -> {
+                    progressBar.setVisibility(View.GONE);
+                    mp.start();
+                });
+            } else {
+                progressBar.setVisibility(View.GONE);
+                try {
+                    MyHelper.mp.setDataSource(path);
+                    MyHelper.mp.prepare();
+                    MyHelper.mp.start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            adapter.setPlayingPosition(playingPosition, pausedPosition);
+        }
+    }
+
+    public void handleAudioAction(final int position, final String action, String path, String fileName, File file,ProgressBar progressBar,CustomTextView actionView) {
+        if (action.equalsIgnoreCase("apply")) {
+            progressBar.setVisibility(View.GONE);
+            // The bottom sheet reads this static path later when mergeAudioFromOffset runs.
+            selectedFilePath = file.getPath(); // Use the local file path
+
+            Bundle args = new Bundle();
+            args.putInt("duration", extractSeconds(file));
+            args.putInt("fixGap", fixGap);
+            dialog.setDraggable(false);
+            dialog.setArguments(args);
+            dialog.show(getFragmentManager(), dialog.getTag());
+        } else {
+           progressBar.setVisibility(View.VISIBLE);
+
+            StringBuilder builder = new StringBuilder();
+            builder.append(MyHelper.getData(com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.MyHelper.SOUNDPATH));
+            builder.append("/");
+
+                File path1 = new File(builder.toString());
+                if (!path1.exists()) {
+                    // The sound folder must exist before the download writes into it.
+                    new File(builder.toString()).mkdirs();
+                }
+                downloadAudio(path,builder.toString(),fileName,progressBar,actionView);
+
+        }
+    }
+
+
+    public void mergeAudioIntoVideo(String videoPath, String audioPath, String startTime,CustomTextView progressBar,DotProgressBar dotProgressBar) {
+        progressBar.setVisibility(View.GONE);
+        dotProgressBar.setVisibility(View.VISIBLE);
+        ArrayList arrayList = new ArrayList();
+        arrayList.add("-i");
+        arrayList.add(videoPath);
+        // -ss placed before the second -i applies only to the audio input, so the track starts at
+        // the chosen offset.
+        arrayList.add("-ss"); // Start time for audio trimming
+        arrayList.add(startTime);
+        arrayList.add("-i");
+        arrayList.add(audioPath);
+        arrayList.add("-c:v");
+        arrayList.add("copy");
+        // Keeps the first video stream of input 0 and the first audio stream of input 1, so the
+        // original video audio is dropped.
+        arrayList.add("-map");
+        arrayList.add("0:v:0");
+        arrayList.add("-map");
+        arrayList.add("1:a:0");
+        // The output stops at the end of the shorter input, so the result is never longer than the
+        // shorter of the video and the audio.
+        arrayList.add("-shortest");
+        // Output sits next to the input as name1.mp4; the finish callback depends on this naming
+        // for background_video.mp4.
+        arrayList.add(videoPath.replace(".mp4", "1.mp4"));
+        Log.w("#DEBUG", "  FFMPEG  " + new Gson().toJson(arrayList));
+        runFfmpeg((String[]) arrayList.toArray(new String[arrayList.size()]),progressBar,dotProgressBar);
+    }
+
+    public void runFfmpeg(String[] strArr,CustomTextView progressBar,DotProgressBar dotProgressBar) {
+        try {
+            ffmpeg.c(strArr, new com.github.hiteshsondhi88.libffmpeg.d() {
+                @Override
+                public void a() {
+                    Log.w("RobinRobin", "Video finished");
+                    progressBar.setVisibility(View.VISIBLE);
+                    dotProgressBar.setVisibility(View.GONE);
+                    // The activity is closed before the files are renamed; the renames use only
+                    // file paths, not the activity.
+                    getActivity().finish();
+                    File file = new File(SelectImageActivity.videoPath);
+                    File parentFile = new File(file.getParent());
+                    File file2 = new File(parentFile, "background_video.mp4");
+                    File file3 = new File(parentFile, "background_video2.mp4");
+
+                    // Swaps the merged file into place: the old background_video.mp4 is moved
+                    // aside, background_video1.mp4 takes its name, then the moved-aside copy is
+                    // removed. If the first rename fails nothing changes.
+                    if (file2.renameTo(file3)) {
+                        File file4 = new File(parentFile, "background_video1.mp4");
+                        File file5 = new File(parentFile, "background_video.mp4");
+                        if (file4.renameTo(file5) && file3.exists()) {
+                            file3.delete();
+                        }
+                    }
+                }
+
+                @Override
+                public void d(String str) {
+                    Log.w("RobinRobin", "Progress : " + str);
+                }
+
+                @Override
+                public void onFailure(String str) {
+                    Log.w("RobinRobin", " FFMPEG Failed : " + str);
+                }
+
+                @Override
+                public void onStart() {
+                    Log.w(" RobinRobin :", "data");
+                    Log.w("RobinRobin", Calendar.getInstance().getTime().toString());
+                }
+
+                @Override
+                public void onSuccess(String str) {
+                    Log.w("RobinRobin", "Success : Video completed");
+                }
+            });
+        } catch (FFmpegCommandAlreadyRunningException e) {
+            Log.e(" FFMPEG Exception : ", e.toString());
+        }
+    }
+
+    public void loadFfmpegBinary() {
+        try {
+            ffmpeg.f(new k() {
+                @Override
+                public void b() {
+                }
+
+                @Override
+                public void c() {
+                    super.c();
+                    Log.w("RobinRobin", "Local : -> Successfull");
+                }
+            });
+        } catch (FFmpegNotSupportedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.magicalaudiolist_fragtment, viewGroup, false);
+        context = getActivity();
+        noAudioView = inflate.findViewById(R.id.no_audio_view);
+        ffmpeg = com.github.hiteshsondhi88.libffmpeg.e_2.d(getActivity());
+        loadFfmpegBinary();
+
+        // Setup RecyclerView
+        recyclerView = inflate.findViewById(R.id.rv_audio_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        dialog = new AudioCutBottomSheet();
+        dialog.setTarget("OnlineAudio", AudioListFragment2.this);
+
+        adapter = new AudioListAdapter2(getActivity(),names,paths, this);
+        recyclerView.setAdapter(adapter);
+
+        // Show or hide the "No Audio" view based on the number of audio files
+        if (adapter.getItemCount() > 0) {
+            noAudioView.setVisibility(View.GONE);
+        } else {
+            noAudioView.setVisibility(View.VISIBLE);
+        }
+
+        return inflate;
+    }
+    /**
+     * Passed to the cut dialog as "fixGap".
+     */
+    int fixGap = 22;
+
+    public AudioListFragment2() {
+        new ArrayList<>();
+        names = new ArrayList<>();
+        paths = new ArrayList<>();
+        // -1 means no row is playing or paused.
+        pausedPosition = -1;
+        playingPosition = -1;
+        Uri.parse("content://media/external/audio/albumart");
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        // The shared player is paused, not released, so it outlives this fragment.
+        if (MyHelper.mp.isPlaying()) {
+            MyHelper.mp.pause();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (MyHelper.mp.isPlaying()) {
+            MyHelper.mp.pause();
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.download_video;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.R;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.BaseActivity;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.MediaFiles;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists saved videos from the save directory and offers open, share and delete for each one.
+ */
+public class DownloadedVideoActivity extends BaseActivity implements DownloadedVideoAdapter.OnItemActionListener {
+
+    DownloadedVideoAdapter adapter;
+    RecyclerView recyclerView;
+    ImageButton backButton;
+    RelativeLayout noVideoView;
+
+    Handler handler = new Handler();
+    ArrayList<String> videoPaths = new ArrayList<>();
+    public static int resultRequestCode = 12;
+    /**
+     * Static flag read by the adapter to allow opening videos; it is reset to 1 on every create.
+     */
+    public static int itemClickEnabled = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_downloaded_video);
+        itemClickEnabled = 1;
+        // Reset the VM policy so that file:// URIs can be passed to other apps
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+        recyclerView = findViewById(R.id.rv_video_list);
+        noVideoView = findViewById(R.id.rv_no_video_view);
+
+        backButton = findViewById(R.id.iv_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        setupRecyclerView();
+        loadDownloadedVideos();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == resultRequestCode) {
+            loadDownloadedVideos();
+        }
+    }
+
+
+
+    @SuppressLint("WrongConstant")
+    public void loadDownloadedVideos() {
+        // This loop only builds strings and drops them, so it has no effect.
+        for (int i = 0; i < videoPaths.size(); i++) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("fetchDownloadedVideosList: ");
+            sb.append(videoPaths.get(i));
+        }
+        videoPaths.clear();
+        // Rebuilds the path list in place; the adapter shares this same list object.
+        File storageDirectory = new File(MediaFiles.getSavedDirectoryPath(this));
+        try {
+            if (storageDirectory.exists()) {
+                for (File title : storageDirectory.listFiles()) {
+                    if (MediaFiles.isMagicVideo(title.getPath())) {
+                        // Files of 1024 bytes or less are skipped.
+                        if (title.length() > 1024) {
+                            videoPaths.add(title.getPath());
+                            // Reversing after each add reorders the whole list every time, so the
+                            // final order is not simply the listing reversed.
+                            Collections.reverse(videoPaths);
+                        }
+                    }
+                }
+                if (videoPaths.size() == 0) {
+                    // 0 and 8 are View.VISIBLE and View.GONE.
+                    noVideoView.setVisibility(0);
+                    recyclerView.setVisibility(8);
+                    return;
+                }
+                // Any exception, including a null from listFiles, is swallowed, and the list stays
+                // as cleared.
+                adapter.updateList(videoPaths);
+
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void setupRecyclerView() {
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        adapter = new DownloadedVideoAdapter(this, this, videoPaths);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onShare(int position) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        Uri videoUri;
+        videoUri = Uri.fromFile(new File(videoPaths.get(position)));
+        intent.putExtra(Intent.EXTRA_TEXT, "" + getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+        intent.putExtra(Intent.EXTRA_STREAM, videoUri);
+        startActivity(Intent.createChooser(intent, "Share Image using"));
+    }
+
+    @Override
+    public void onDelete(int position) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure you want delete this?");
+        builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+            @SuppressLint("WrongConstant")
+            public void onClick(DialogInterface dialog, int id) {
+                // The position comes from the bind time of the row, so it must still be in range
+                // when YES is pressed.
+                File fine = new File(videoPaths.get(position));
+                if (fine.exists()) {
+                    fine.delete();
+                }
+                // The entry is removed even when the file did not exist or delete returned false.
+                videoPaths.remove(position);
+                adapter.notifyDataSetChanged();
+                if (videoPaths.size() == 0) {
+                    android.widget.Toast.makeText(DownloadedVideoActivity.this, "No Video Found..", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+        builder.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Reports RESULT_OK to the caller on every back press.
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears any pending posts so none run after destroy.
+        handler.removeCallbacksAndMessages(null);
+    }
+}

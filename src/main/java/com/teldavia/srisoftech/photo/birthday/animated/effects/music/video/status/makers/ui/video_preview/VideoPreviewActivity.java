@@ -1,0 +1,615 @@
+package com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.video_preview;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.MyHelper;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.R;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.Splashscreen_video;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.BaseActivity;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.IntentKeys;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.MediaFiles;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.ZipExtractor;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.matireal.RoundedHorizontalProgressBar;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.select_image.SelectImageActivity;
+import com.coolerfall.download.d;
+import com.coolerfall.download.j_2;
+import com.coolerfall.download.l;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.b0;
+import com.google.android.exoplayer2.c0;
+import com.google.android.exoplayer2.e_2;
+import com.google.android.exoplayer2.f0.c;
+import com.google.android.exoplayer2.g_2;
+import com.google.android.exoplayer2.i_2;
+import com.google.android.exoplayer2.s;
+import com.google.android.exoplayer2.source.n;
+import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+import i.d0;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+public class VideoPreviewActivity extends BaseActivity {
+    public static String videoThumbUrl;
+    public static d downloadManager;
+    public static int downloadId;
+    public static int videoDurationSeconds;
+    public static Dialog downloadDialog;
+    public static String fileName;
+
+    private RoundedHorizontalProgressBar progressBar;
+    public static TextView progressText;
+    public int downloadProgressShown = 0;
+    public boolean fromSelectImage = false;
+    private RelativeLayout createButton;
+    private ImageView thumbView;
+    private RelativeLayout toolbar;
+    private long downloadPercent = 0;
+    private b0 player;
+    private PlayerView playerView;
+    private boolean permissionDenied = false;
+
+
+    private RelativeLayout loaderLayout;
+    private LottieAnimationView networkAnimation;
+    private TextView networkErrorText;
+    private LottieAnimationView loaderAnimation;
+
+    public VideoPreviewActivity() {
+        ScreenState initialState = ScreenState.NONE;
+    }
+
+    /**
+     * Deletes a directory tree bottom-up, removing children before the directory itself, and
+     * prints each path it visits. The second argument is passed along but never read. A directory
+     * whose listing is null is left in place.
+     */
+    private void deleteRecursively(File file, String rootPathBackup) {
+        int index;
+        File[] listFiles = file.listFiles();
+        if (listFiles != null) {
+            for (index = listFiles.length - 1; index >= 0; index--) {
+                String path = listFiles[index].toString();
+                File tempFile = new File(path);
+                if (tempFile.isDirectory()) {
+                    deleteRecursively(tempFile, tempFile.getName());
+                } else if (tempFile.exists()) {
+                    tempFile.delete();
+                }
+                System.out.println(path);
+            }
+            if (file.exists()) {
+                file.delete();
+                return;
+            }
+            return;
+        }
+        System.out.println("Empty Folder");
+    }
+
+
+    /**
+     * Shows a permission dialog while storage or camera access is missing; otherwise clears old
+     * downloads and starts the template download. The first call only sets permissionDenied, so
+     * the extra settings handler is wired on the second refusal.
+     */
+    private void checkPermissions() {
+        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") != 0)) {
+            Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
+            dialog.setContentView(R.layout.init_permissionsdialog);
+            dialog.setTitle(getResources().getString(R.string.permission));
+            dialog.setCancelable(false);
+
+            Button button = (Button) dialog.findViewById(R.id.ok);
+            button.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        // Request code 922 must match the check in onRequestPermissionsResult.
+                        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 922);
+                    }
+                    dialog.dismiss();
+                }
+            });
+
+            Button button1 = (Button) dialog.findViewById(R.id.settings);
+            button1.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", VideoPreviewActivity.this.getPackageName(), null));
+                    startActivity(intent);
+                    dialog.dismiss();
+                }
+            });
+
+            if (permissionDenied) {
+                Button button2 = (Button) dialog.findViewById(R.id.settings);
+                button2.setVisibility(View.VISIBLE);
+                button2.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", VideoPreviewActivity.this.getPackageName(), null));
+                        intent.addFlags(268435456);
+                        startActivityForResult(intent, 101);
+                        dialog.dismiss();
+                    }
+                });
+
+            } else {
+                permissionDenied = true;
+            }
+            dialog.show();
+            return;
+        }
+        // Old files are removed first so that only the new template's files stay in the root
+        // directory.
+        deleteDownloadedFiles();
+        downloadZip();
+    }
+
+    /**
+     * Builds a player that streams the preview from the "video_thumb" extra and loops it by
+     * restarting at the end.
+     */
+    private void playVideo() {
+        String zipPath = getIntent().getStringExtra("zip_path");
+        videoThumbUrl = getIntent().getExtras().getString("video_thumb");
+        Uri videoUri = Uri.parse(videoThumbUrl);
+        player = i_2.a(new g_2(this), new c(), new e_2());
+        com.google.android.exoplayer2.source.d mediaSource = new com.google.android.exoplayer2.source.d(videoUri, new com.google.android.exoplayer2.upstream.i_2(this, getResources().getString(R.string.app_name)), new com.google.android.exoplayer2.e0.c(), null, null);
+        player.r(mediaSource);
+        playerView.setPlayer(player);
+        playerView.q();
+        player.n(true);
+        // Taken right after preparing, when the duration may still be unknown, so this value can
+        // be wrong; openSelectImage reads it again.
+        videoDurationSeconds = (int) (player.getDuration() / 1000);
+        player.k(new u.b() {
+            @Override
+            public void j(boolean playWhenReady, int playbackState) {
+                switch (playbackState) {
+                    // State 3 is ready and state 4 is ended; both hide the thumbnail and loader,
+                    // and on end playback is asked to go on.
+                    case 3:
+                        thumbView.setVisibility(View.GONE);
+                        loaderAnimation.setVisibility(View.GONE);
+                        break;
+                    case 4:
+                        thumbView.setVisibility(View.GONE);
+                        loaderAnimation.setVisibility(View.GONE);
+                        player.n(true);
+                }
+            }
+
+            @Override
+            public void g() {
+
+            }
+
+            @Override
+            public void f(ExoPlaybackException error) {
+
+            }
+
+            @Override
+            public void i(boolean isLoading) {
+
+            }
+
+            @Override
+            public void k(c0 timeline, Object manifest, int reason) {
+
+            }
+
+            @Override
+            public void c(boolean playWhenReady) {
+
+            }
+
+            @Override
+            public void onRepeatModeChanged(int repeatMode) {
+
+            }
+
+            @Override
+            public void o(n trackGroups, com.google.android.exoplayer2.f0.g_2 trackSelections) {
+
+            }
+
+            @Override
+            public void d(int error) {
+
+            }
+
+            @Override
+            public void a(s playbackParameters) {
+
+            }
+        });
+    }
+
+
+    @SuppressLint({"WrongConstant"})
+    public void onCreateVideoClicked() {
+        // Without a network nothing happens and there is no message.
+        if (isNetworkAvailable()) {
+            checkPermissions();
+        }
+    }
+
+    /**
+     * Opens SelectImageActivity at most once per fromSelectImage state. When an interstitial
+     * exists, it opens after the ad closes; otherwise it opens right away. This activity then
+     * finishes.
+     */
+    public void openSelectImage() {
+        if (fromSelectImage) return;
+        videoDurationSeconds = (int) (player.getDuration() / 1000);
+
+        if (Splashscreen_video.interstitialAd != null) {
+            Splashscreen_video.interstitialAd.setAdListener(new AdListener() {
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    Intent intent = new Intent(VideoPreviewActivity.this, SelectImageActivity.class);
+                    intent.putExtra(IntentKeys.selectingOneImageKey, fromSelectImage);
+                    intent.putExtra(IntentKeys.previewKey, videoThumbUrl);
+                    intent.putExtra("duration1", videoDurationSeconds);
+                    startActivityForResult(intent, 1001);
+                    finish();
+                    Splashscreen_video.adCloseCount++;
+                    Splashscreen_video.adCountDownTimer.start();
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    Splashscreen_video.interstitialAd.loadAd(adRequest);
+                }
+            });
+        } else {
+            Intent intent = new Intent(VideoPreviewActivity.this, SelectImageActivity.class);
+            intent.putExtra(IntentKeys.selectingOneImageKey, fromSelectImage);
+            intent.putExtra(IntentKeys.previewKey, videoThumbUrl);
+            intent.putExtra("duration1", videoDurationSeconds);
+            startActivityForResult(intent, 1001);
+            finish();
+        }
+
+        // An ad is shown before the first close while the countdown is running, or after that once
+        // the countdown has finished. If the ad is not loaded the screen opens directly. With a
+        // null ad this can start SelectImageActivity a second time.
+        if ((!Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount == 0) || (Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount > 0)) {
+            if (Splashscreen_video.interstitialAd != null) {
+                if (Splashscreen_video.interstitialAd.isLoaded()) {
+                    Splashscreen_video.interstitialAd.show();
+
+                } else {
+                    Intent intent = new Intent(VideoPreviewActivity.this, SelectImageActivity.class);
+                    intent.putExtra(IntentKeys.selectingOneImageKey, fromSelectImage);
+                    intent.putExtra(IntentKeys.previewKey, videoThumbUrl);
+                    intent.putExtra("duration1", videoDurationSeconds);
+                    startActivityForResult(intent, 1001);
+                    finish();
+                }
+            }
+
+        } else {
+            Intent intent = new Intent(VideoPreviewActivity.this, SelectImageActivity.class);
+            intent.putExtra(IntentKeys.selectingOneImageKey, fromSelectImage);
+            intent.putExtra(IntentKeys.previewKey, videoThumbUrl);
+            intent.putExtra("duration1", videoDurationSeconds);
+            startActivityForResult(intent, 1001);
+            finish();
+        }
+        onAdFinished();
+    }
+
+    public void onAdFinished() {
+    }
+
+    /**
+     * Builds the non-cancelable progress dialog once; both of its buttons cancel the running
+     * download and close it.
+     */
+    public void setDownloadDialog() {
+        downloadDialog = new Dialog(this);
+        downloadDialog.requestWindowFeature(1);
+        downloadDialog.setContentView(R.layout.download_dialog);
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.setCanceledOnTouchOutside(false);
+        progressText = (TextView) downloadDialog.findViewById(R.id.txt_progress);
+        downloadDialog.setCancelable(false);
+        progressBar = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
+        ((Button) downloadDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onDownloadDialogButtonClick(view);
+
+            }
+        });
+
+        ((Button) downloadDialog.findViewById(R.id.bt_play)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onDownloadDialogButtonClick(view);
+            }
+        });
+    }
+
+    /**
+     * The download manager is kept in a static field and allows 3 tasks at once; the create button
+     * only acts when MyHelper.vpn() is false.
+     */
+    void setupViews() {
+        d.a manager = new d.a();
+        manager.f(this);
+        manager.g(j_2.g(new d0.b().c()));
+        manager.h(3);
+        downloadManager = manager.e();
+        createButton = (RelativeLayout) findViewById(R.id.bt_create);
+        createButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if ((MyHelper.vpn()) == false) {
+                    onCreateVideoClicked();
+                } else
+                    Toast.makeText(getApplicationContext(), "Network Not Connected", Toast.LENGTH_SHORT).show();
+            }
+        });
+        setDownloadDialog();
+        playerView = (PlayerView) findViewById(R.id.vv_effect_viewer);
+    }
+
+    public void onDownloadDialogButtonClick(View view) {
+        if (downloadManager != null) {
+            // Cancels using the last stored downloadId; 0 if no download was ever started.
+            downloadManager.b(downloadId);
+        }
+        dismissDownloadDialog();
+    }
+
+    public void onBackPressed() {
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
+        super.onBackPressed();
+    }
+
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        // 1024 is the fullscreen window flag.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_video_preview);
+        loaderLayout = (RelativeLayout) findViewById(R.id.loader1);
+        networkAnimation = (LottieAnimationView) findViewById(R.id.networt);
+        loaderAnimation = (LottieAnimationView) findViewById(R.id.loader);
+        findViewById(R.id.ib_icon_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        networkErrorText = (TextView) findViewById(R.id.network_error);
+        toolbar = (RelativeLayout) findViewById(R.id.rl_tooBar);
+        BaseActivity.setupActivity(this);
+        // With no network the loader is shown and initScreen never runs, so later calls that use
+        // player or downloadManager can find them null.
+        if (isNetworkAvailable()) {
+            initScreen();
+        } else {
+            loaderLayout.setVisibility(View.VISIBLE);
+
+        }
+    }
+
+    public void onDestroy() {
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
+        super.onDestroy();
+    }
+
+    protected void onPause() {
+        super.onPause();
+        // The player is released on every pause; onResume builds a new one through playVideo.
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 922) {
+            return;
+        }
+        // Whatever the result, the request is checked again and the dialog comes back while any
+        // permission is still missing. An empty grantResults throws here.
+        if (grantResults[0] == 0) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") != 0) {
+                    checkPermissions();
+                }
+            }
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") != 0) {
+                checkPermissions();
+            }
+        }
+    }
+
+    protected void onResume() {
+        super.onResume();
+        // Exceptions from playVideo, such as a missing extra, are only printed so the activity
+        // keeps running.
+        if ((MyHelper.vpn()) == false) {
+            try {
+                playVideo();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else
+            Toast.makeText(getApplicationContext(), "Network Not Connected", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Releases the player before leaving so playback does not continue behind SelectImageActivity.
+     */
+    public void proceedToSelectImage(boolean fromTemplatePositon) {
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
+        fromSelectImage = fromTemplatePositon;
+        ScreenState screenState = ScreenState.SELECT_IMAGE;
+        openSelectImage();
+    }
+
+    public void deleteDownloadedFiles() {
+        File eventPath = new File(MediaFiles.getRootDirectoryPath(this));
+        if (eventPath.exists()) {
+            // listFiles can return null here, which would throw. Only direct children are deleted;
+            // subdirectories with content stay.
+            for (File file : eventPath.listFiles()) {
+                boolean deleted = file.delete();
+                new StringBuilder().append("").append(deleted);
+            }
+        }
+    }
+
+    /**
+     * Downloads the template zip unless its extracted folder already exists in cache, then goes on
+     * to image selection. Any exception, such as a malformed URL, is swallowed silently.
+     */
+    @SuppressLint({"NewApi"})
+    public void downloadZip() {
+        try {
+            URL url = new URL(getIntent().getStringExtra("zip_path"));
+            // For example, ".../party.zip" gives fileName "party", which is checked as cacheDir +
+            // "party".
+            fileName = new File(url.getFile()).getName().replace(".zip", "");
+            File file = new File(MediaFiles.getCacheDirectoryPath(this) + fileName);
+            if (!file.exists()) {
+                downloadDialog.show();
+                com.coolerfall.download.e_2.b downloadRequestBuilder = new com.coolerfall.download.e_2.b();
+                downloadRequestBuilder.t(getIntent().getStringExtra("zip_path"));
+                // Retries 5 times, with a 2 second gap between retries and a 1 second progress
+                // interval.
+                downloadRequestBuilder.r(5);
+                downloadRequestBuilder.q(2L, TimeUnit.SECONDS);
+                downloadRequestBuilder.p(1L, TimeUnit.SECONDS);
+                downloadRequestBuilder.o(l.HIGH);
+                downloadRequestBuilder.k(1);
+                downloadRequestBuilder.m(MediaFiles.getDownloadDirectoryPath(this) + fileName);
+                downloadRequestBuilder.n(new com.coolerfall.download.a() {
+                    @Override
+                    public void d(int downloadId, long totalSize) {
+
+                    }
+
+                    @Override
+                    @SuppressLint("SetTextI18n")
+                    public void b(int downloadJobId, long downloadedBytes, long totalBytes) {
+                        // If the server gives no length, dividing by 1 keeps the math valid; the
+                        // percent then grows with the byte count instead of staying at or below
+                        // 100.
+                        if (totalBytes == 0) {
+                            totalBytes = 1;
+                        }
+                        // For example, 2,500,000 of 10,000,000 bytes gives 25; the bar animates
+                        // from the previous value to this one.
+                        downloadPercent = (downloadedBytes * 100) / totalBytes;
+                        String progressMsg = "" + " " + downloadPercent + "%";
+                        progressText.setText(new StringBuilder().append("").append(progressMsg).toString());
+                        int percentComplete = (int) downloadPercent;
+                        progressBar.animateProgress(0, downloadProgressShown, percentComplete);
+                        downloadProgressShown = percentComplete;
+                    }
+
+                    @Override
+                    public void c(int downloadJobId) {
+
+                    }
+
+                    @Override
+                    @SuppressLint({"WrongConstant"})
+                    public void e(int downloadId, String outPutPath) {
+                        try {
+                            String finalBasePath = MediaFiles.getCacheDirectoryPath(VideoPreviewActivity.this);
+                            try {
+                                // A failed unzip is only logged; the zip is still deleted and the
+                                // flow still goes on to selection.
+                                ZipExtractor.unzip(new File(outPutPath), new File(finalBasePath));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            boolean deleted = new File(outPutPath).delete();
+                            new StringBuilder().append(" ").append(deleted);
+                            proceedToSelectImage(false);
+                            dismissDownloadDialog();
+                        } catch (Error e2) {
+                        }
+
+
+                    }
+
+                    @Override
+                    public void a(int downloadId, int statusCode, String errMsg) {
+
+                    }
+                });
+                // The id is kept so that the dialog buttons can cancel this download.
+                downloadId = downloadManager.a(downloadRequestBuilder.l());
+                return;
+            }
+            proceedToSelectImage(false);
+        } catch (Exception e) {
+        }
+    }
+
+    public void clearCache() {
+        try {
+            // Removes the cached template tree on each screen start, so every template is
+            // downloaded again. All failures are ignored.
+            String basePath = getCacheDir() + "/" + getString(R.string.root_directory) + "/";
+            deleteRecursively(new File("" + basePath), getString(R.string.root_directory));
+            MediaFiles.rootDirectory.delete();
+            MediaFiles.downloadDirectory.delete();
+        } catch (Exception e) {
+        }
+    }
+
+    public void dismissDownloadDialog() {
+        try {
+            if (downloadDialog != null && downloadDialog.isShowing()) {
+                downloadDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * clearCache runs before setupViews, so cached templates are gone before the create button can
+     * be used.
+     */
+    void initScreen() {
+        clearCache();
+        thumbView = (ImageView) findViewById(R.id.image_thumb);
+        setupViews();
+    }
+}
