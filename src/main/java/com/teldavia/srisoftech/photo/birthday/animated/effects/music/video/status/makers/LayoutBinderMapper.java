@@ -82,4 +82,26 @@ public class LayoutBinderMapper extends DataBinderMapper {
       }
       return null;
    }
+
+   /**
+    * Reverses the root tags checked above; an unknown or null tag gives 0.
+    */
+   @Override
+   public int getLayoutId(String tag) {
+      if ("layout/activity_search_0".equals(tag)) {
+         return R.layout.activity_search;
+      }
+      if ("layout/row_item_0".equals(tag)) {
+         return R.layout.row_item;
+      }
+      return 0;
+   }
+
+   /**
+    * The layouts declare no variables, so the only binding id is 0, "_all".
+    */
+   @Override
+   public String convertBrIdToString(int localId) {
+      return localId == 0 ? "_all" : null;
+   }
 }

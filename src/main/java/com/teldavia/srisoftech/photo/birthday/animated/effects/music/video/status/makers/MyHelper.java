@@ -41,6 +41,7 @@ import com.google.gson.Gson;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,13 +63,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MyHelper extends e.n.b {
+public class MyHelper extends androidx.multidex.MultiDexApplication {
     public static ApiService api;
     public static String baseUrl;
     public static Context context;
     public static SharedPreferences.Editor edit;
     public static SharedPreferences.Editor editor;
-    public static MediaPlayer mediaPlayer = new MediaPlayer();
+    public static MediaPlayer mp = new MediaPlayer();
     public static SharedPreferences preferences;
     public static SharedPreferences prefs;
     @SuppressLint("StaticFieldLeak")
@@ -243,9 +244,9 @@ public class MyHelper extends e.n.b {
             public void onResponse(Call<Login> call, Response<Login> response) {
                 // Failed HTTP calls, non-SUCCESS statuses and network failures are all ignored
                 // silently. In those cases the cached offline data stays in place.
-                if (response.d()) {
-                    if (response.a().getStatus().equalsIgnoreCase("SUCCESS")) {
-                        setData(TOCKEN, "Bearer " + response.a().getToken());
+                if (response.isSuccessful()) {
+                    if (response.body().getStatus().equalsIgnoreCase("SUCCESS")) {
+                        setData(TOCKEN, "Bearer " + response.body().getToken());
                         getEffect(context);
                         getAudio(context);
                         getSetting();
@@ -273,11 +274,11 @@ public class MyHelper extends e.n.b {
         api.getVideoEffect(getData(TOCKEN)).enqueue(new Callback<EffectModel>() {
             @Override
             public void onResponse(Call<EffectModel> call, Response<EffectModel> response) {
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     data_lodede = true;
-                    if (response.a().isStatus()) {
+                    if (response.body().isStatus()) {
                         Gson gson = new Gson();
-                        String json = gson.r(response.a());
+                        String json = gson.toJson(response.body());
                         generateNoteOnSD(context, "JsonApi", json);
                     }
                 }
@@ -301,11 +302,11 @@ public class MyHelper extends e.n.b {
         api.getAudio(getData(TOCKEN)).enqueue(new Callback<AudioModel>() {
             @Override
             public void onResponse(Call<AudioModel> call, Response<AudioModel> response) {
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     data_lodede = true;
-                    if (response.a().isStatus()) {
+                    if (response.body().isStatus()) {
                         Gson gson = new Gson();
-                        String json = gson.r(response.a());
+                        String json = gson.toJson(response.body());
                         generateAudioOnSD(context, "JsonApiAudio", json);
                     }
                 }
@@ -328,10 +329,10 @@ public class MyHelper extends e.n.b {
         api.getSetting(getData(TOCKEN)).enqueue(new Callback<AdModel>() {
             @Override
             public void onResponse(Call<AdModel> call, Response<AdModel> response) {
-                if (response.d()) {
-                    if (response.a().isSuccess()) {
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()) {
                         Gson gson = new Gson();
-                        String json = gson.r(response.a());
+                        String json = gson.toJson(response.body());
                         setData(AdSetting, json);
                         setSettingData();
                     }
@@ -482,7 +483,7 @@ public class MyHelper extends e.n.b {
             Mac mac = Mac.getInstance("HmacSHA256");
             SecretKeySpec secretkey = new SecretKeySpec("HMAC_SECRET_PLACEHOLDER".getBytes(), "HmacSHA256");
             mac.init(secretkey);
-            String signature = org.apache.commons.codec.b.a.n(mac.doFinal("name:vfx".getBytes()));
+            String signature = org.apache.commons.codec.binary.Base64.encodeBase64String(mac.doFinal("name:vfx".getBytes()));
             System.out.println(signature);
             return signature;
         } catch (Exception e) {
@@ -776,13 +777,13 @@ public class MyHelper extends e.n.b {
     public static void tokenGanrate(Activity myactivity) {
         if (getTockenSetup(TOCKEN_SETUP)) {
 
-            FirebaseInstanceId.l().m().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                 @Override
                 public void onComplete(Task<InstanceIdResult> task) {
-                    if (!task.m()) {
-                        task.h().getMessage();
+                    if (!task.isSuccessful()) {
+                        task.getException().getMessage();
                     } else {
-                        String token = task.i().a();
+                        String token = task.getResult().getToken();
                         // The token is sent to the server and is also saved locally, whatever the
                         // server replies.
                         setTocken(myactivity, token);
@@ -798,7 +799,7 @@ public class MyHelper extends e.n.b {
         api.setDeviceTocken(getData(TOCKEN), regId).enqueue(new Callback<TokenModel>() {
             @Override
             public void onResponse(Call<TokenModel> call, Response<TokenModel> response) {
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     setTockenSetup(TOCKEN_SETUP, false);
                 }
 
@@ -825,7 +826,7 @@ public class MyHelper extends e.n.b {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.n.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     /**
@@ -1068,6 +1069,21 @@ public class MyHelper extends e.n.b {
             path.mkdirs();
         }
         setData(SOUNDPATH, path.getPath());
+        // Every render adds the watermark picture from external storage as an input, so the
+        // app's own copy is put there with its folders.
+        File watermark = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.watermark_image));
+        if (!watermark.exists()) {
+            watermark.getParentFile().mkdirs();
+            try (InputStream in = context.getResources().openRawResource(R.drawable.watermark);
+                 FileOutputStream out = new FileOutputStream(watermark)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     class FfmpegLoadCallback implements FFmpegLoadBinaryResponseHandler {
@@ -1075,7 +1091,7 @@ public class MyHelper extends e.n.b {
         }
 
         @Override
-        public void a() {
+        public void onFinish() {
         }
 
         @Override
@@ -1083,11 +1099,11 @@ public class MyHelper extends e.n.b {
         }
 
         @Override
-        public void b() {
+        public void onFailure() {
         }
 
         @Override
-        public void c() {
+        public void onSuccess() {
         }
     }
 

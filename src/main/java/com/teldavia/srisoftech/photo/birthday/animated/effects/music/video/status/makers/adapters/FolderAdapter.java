@@ -75,17 +75,17 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         final ImageItem item = (ImageItem) helper.getImageByAlbum(folderName).get(0);
         // load text
         holder.nameText.setSelected(true);
-        holder.nameText.setText(item.albumName);
+        holder.nameText.setText(item.bucketName);
 
         // load thumbnail
         RequestOptions options = new RequestOptions()
-                .d()
-                .h0(R.mipmap.main_icon) // resource or drawable
-                .m(R.mipmap.main_icon); // resource or drawable
+                .centerCrop()
+                .placeholder(R.mipmap.main_icon) // resource or drawable
+                .error(R.mipmap.main_icon); // resource or drawable
 
 
         Glide.with(helper.getBaseContext())
-                .load(item.imagePath)
+                .load(item.path)
                 .apply(options)
                 .into(holder.thumbImage);
 

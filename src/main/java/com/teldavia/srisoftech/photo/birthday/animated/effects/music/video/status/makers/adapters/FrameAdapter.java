@@ -68,7 +68,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         this.activity = activity;
         MyHelper.getInstance();
         inflater = LayoutInflater.from(activity);
-        requestManager = Glide.v(activity);
+        requestManager = Glide.with(activity);
     }
 
     @Override
@@ -85,9 +85,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         final int frameId = getFrameResource(position);
         holder.thumbImage.setScaleType(ImageView.ScaleType.FIT_XY);
         RequestOptions options = new RequestOptions()
-                .d()
-                .h0(R.mipmap.main_icon) // resource or drawable
-                .m(R.mipmap.main_icon); // resource or drawable
+                .centerCrop()
+                .placeholder(R.mipmap.main_icon) // resource or drawable
+                .error(R.mipmap.main_icon); // resource or drawable
         requestManager.load(this.thumbIds[position]).apply(options).into(holder.thumbImage);
         // The checkbox follows the activity's selected frame, not selectedPosition, so the two can
         // differ after rebinding.

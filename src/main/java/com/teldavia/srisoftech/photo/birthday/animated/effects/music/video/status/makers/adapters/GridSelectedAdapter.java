@@ -47,7 +47,7 @@ public class GridSelectedAdapter extends RecyclerView.Adapter<GridSelectedAdapte
         this.activity = activity;
         helper = MyHelper.getInstance();
         inflater = LayoutInflater.from(activity);
-        Glide.v(activity);
+        Glide.with(activity);
     }
 
     private boolean hasMinimumImages() {
@@ -69,13 +69,13 @@ public class GridSelectedAdapter extends RecyclerView.Adapter<GridSelectedAdapte
 
         final ImageItem item = getImage(position);
         RequestOptions options = new RequestOptions()
-                .d()
-                .h0(R.mipmap.main_icon) // resource or drawable
-                .m(R.mipmap.main_icon); // resource or drawable
+                .centerCrop()
+                .placeholder(R.mipmap.main_icon) // resource or drawable
+                .error(R.mipmap.main_icon); // resource or drawable
 
 
         Glide.with(helper.getBaseContext())
-                .load(item.imagePath)
+                .load(item.path)
                 .apply(options)
                 .into(holder.thumbImage);
 

@@ -51,16 +51,16 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // load text
         holder.countText.setSelected(true);
         // A count of 0 shows no badge; otherwise it shows how often the image was picked.
-        holder.countText.setText(item.count == 0 ? "" : String.valueOf(item.count));
+        holder.countText.setText(item.selectedCount == 0 ? "" : String.valueOf(item.selectedCount));
 
         // load thumbnail
         RequestOptions options = new RequestOptions()
-                .d()
-                .h0(R.mipmap.main_icon) // resource or drawable
-                .m(R.mipmap.main_icon); // resource or drawable
+                .centerCrop()
+                .placeholder(R.mipmap.main_icon) // resource or drawable
+                .error(R.mipmap.main_icon); // resource or drawable
 
         Glide.with(helper.getBaseContext())
-                .load(item.imagePath)
+                .load(item.path)
                 .apply(options)
                 .into(holder.thumbImage);
 

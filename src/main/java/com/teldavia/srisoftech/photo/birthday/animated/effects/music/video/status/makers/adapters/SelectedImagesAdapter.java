@@ -54,13 +54,13 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
         final int index = position;
         final ImageItem item = getImage(index);
         RequestOptions options = new RequestOptions()
-                .d()
-                .h0(R.mipmap.main_icon) // resource or drawable
-                .m(R.mipmap.main_icon); // resource or drawable
+                .centerCrop()
+                .placeholder(R.mipmap.main_icon) // resource or drawable
+                .error(R.mipmap.main_icon); // resource or drawable
 
 
         Glide.with(helper.getBaseContext())
-                .load(item.imagePath)
+                .load(item.path)
                 .apply(options)
                 .into(holder.thumbImage);
 

@@ -75,9 +75,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     public void onBindViewHolder(ThemeViewHolder holder, final int position) {
         final VideoTheme theme = themes.get(position);
         RequestOptions options = new RequestOptions()
-                .d()
-                .h0(R.mipmap.main_icon) // resource or drawable
-                .m(R.mipmap.main_icon); // resource or drawable
+                .centerCrop()
+                .placeholder(R.mipmap.main_icon) // resource or drawable
+                .error(R.mipmap.main_icon); // resource or drawable
         Glide.with(helper).load(theme.getThumbnail()).apply(options).into(holder.thumbImage);
         holder.nameText.setText(theme.getTitle());
         holder.checkBox.setChecked(theme == helper.selectedTheme);

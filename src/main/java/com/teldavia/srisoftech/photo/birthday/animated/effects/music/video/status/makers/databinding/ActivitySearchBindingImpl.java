@@ -51,7 +51,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBindingBase {
       // Clears the root layout tag once mapping has used it, so it is not matched again.
       this.rootLayout.setTag(null);
       this.setRootTag(root_);
-      this.markDirty();
+      this.invalidateAll();
    }
 
    @Override
@@ -71,10 +71,24 @@ public class ActivitySearchBindingImpl extends ActivitySearchBindingBase {
       }
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 0x1L;
       }
       this.requestRebind();
+   }
+
+   /**
+    * The layout declares no variables, so none is set.
+    */
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

@@ -38,7 +38,7 @@ public class RowItemBindingImpl extends RowItemBindingBase {
       this.rootLayout = (RelativeLayout) bindings[0];
       this.rootLayout.setTag(null);
       this.setRootTag(root_);
-      this.markDirty();
+      this.invalidateAll();
    }
 
    @Override
@@ -58,10 +58,24 @@ public class RowItemBindingImpl extends RowItemBindingBase {
       }
    }
 
-   public void markDirty() {
+   @Override
+   public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 0x1L;
       }
       this.requestRebind();
+   }
+
+   /**
+    * The layout declares no variables, so none is set.
+    */
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

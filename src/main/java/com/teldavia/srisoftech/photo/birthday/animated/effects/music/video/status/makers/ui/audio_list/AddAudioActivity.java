@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.R;
@@ -59,8 +59,8 @@ public class AddAudioActivity extends BaseActivity {
         // Only one tab is ever added, so getTabCount() below is 1 and the adapter builds exactly
         // one page.
         TabLayout.Tab local = tabLayout.newTab();
-        local.q("Local");
-        tabLayout.d(local);
+        local.setText("Local");
+        tabLayout.addTab(local);
 
         tabLayout.setTabGravity(0);
 
@@ -71,22 +71,22 @@ public class AddAudioActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
 
         // Keeps the tab indicator in step when the user swipes pages.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.c(new TabLayout.d() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab selection drives the pager; together with the listener above this keeps both
                 // in sync in each direction.
-                viewPager.setCurrentItem(tab.f());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -97,7 +97,7 @@ public class AddAudioActivity extends BaseActivity {
      * Page 0 is the local audio list, built fresh with the minimum duration; any other position
      * yields null, so pageCount must stay at 1.
      */
-    class AudioPagerAdapter extends k {
+    class AudioPagerAdapter extends FragmentPagerAdapter {
         int pageCount;
 
         public AudioPagerAdapter(Context context, FragmentManager fm, int pageCount) {
@@ -105,11 +105,11 @@ public class AddAudioActivity extends BaseActivity {
             this.pageCount = pageCount;
         }
 
-        public int c() {
+        public int getCount() {
             return this.pageCount;
         }
 
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     AudioListFragment audioFragment = new AudioListFragment();

@@ -73,7 +73,7 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a();
+                dismiss();
             }
         });
 
@@ -116,24 +116,24 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
         // Milliseconds to whole seconds, truncated: 95800 gives 95.
         int totalTime = duration / 1000;
 
-        rangeSeekBar.Q((float) fixedGap);
-        rangeSeekBar.S((float) totalTime);
-        rangeSeekBar.U(0.0f);
+        rangeSeekBar.setFixGap((float) fixedGap);
+        rangeSeekBar.setMaxValue((float) totalTime);
+        rangeSeekBar.setMinValue(0.0f);
         rangeSeekBar.setLeft(0);
         rangeSeekBar.setRight(12);
-        rangeSeekBar.d();
+        rangeSeekBar.apply();
         totalTimeText.setText(formatTime(totalTime));
         endText.setText(formatTime(fixedGap));
         // Only the final value is acted on, so dragging does not seek the player on every step.
-        rangeSeekBar.setOnRangeSeekbarChangeListener(new f.b.a.a.a() {
+        rangeSeekBar.setOnRangeSeekbarChangeListener(new com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
             }
         });
 
-        rangeSeekBar.setOnRangeSeekbarFinalValueListener(new f.b.a.a.b() {
+        rangeSeekBar.setOnRangeSeekbarFinalValueListener(new com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void finalValue(Number minValue, Number maxValue) {
                 // Both ends are shown in seconds; the minimum is passed on as the seek offset.
                 startText.setText(formatTime(minValue.intValue()));
                 endText.setText(formatTime(maxValue.intValue()));

@@ -64,7 +64,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
         if (items.get(position).getAlbumArtUri() != null) {
             try {
                 // Album art load errors are swallowed so a missing image never breaks binding.
-                RequestBuilder builder = (RequestBuilder) Glide.with(context).load(item.getAlbumArtUri()).d();
+                RequestBuilder builder = (RequestBuilder) Glide.with(context).load(item.getAlbumArtUri()).centerCrop();
                 builder.into(holder.backgroundImage);
             } catch (Exception e) {
             }

@@ -68,10 +68,10 @@ public class AudioListFragment extends Fragment {
      * Needs a prior selection via togglePlayback, otherwise selectedItem is null.
      */
     public void trimAudio(int roundOffset, CustomTextView trimButton, DotProgressBar progressBar) {
-        Log.w("MiloMilo", "Video File : " + SelectImageActivity.videoPath);
+        Log.w("MiloMilo", "Video File : " + SelectImageActivity.backgroundVideoPath);
         Log.w("MiloMilo", "Audio Path : " + selectedItem.path);
         Log.w("MiloMilo", "Audio Time : " + roundOffset);
-        cutVideoWithAudio(SelectImageActivity.videoPath,
+        cutVideoWithAudio(SelectImageActivity.backgroundVideoPath,
                 selectedItem.path, String.valueOf(roundOffset), trimButton, progressBar);
     }
 
@@ -143,9 +143,9 @@ public class AudioListFragment extends Fragment {
         bundle.putInt("duration",selectedItem.getDuration());
         bundle.putInt("fixGap",minDuration);
         // Makes the sheet non-cancelable, so it closes only through its close button.
-        cutSheet.g(false);
+        cutSheet.setCancelable(false);
         cutSheet.setArguments(bundle);
-        cutSheet.j(getFragmentManager(), cutSheet.getTag());
+        cutSheet.show(getFragmentManager(), cutSheet.getTag());
     }
 
     /**
@@ -174,7 +174,7 @@ public class AudioListFragment extends Fragment {
         // Output sits beside the input with "1" before the extension, e.g. background_video.mp4
         // gives background_video1.mp4.
         command.add(videoFile.replace(".mp4", "1.mp4"));
-        Log.w("#DEBUG", "  FFMPEG  " + new com.google.gson.Gson().r(command));
+        Log.w("#DEBUG", "  FFMPEG  " + new com.google.gson.Gson().toJson(command));
         try {
             executeFfmpeg(command.toArray(new String[command.size()]), trimButton, progressBar);
         } catch (Exception e) {
@@ -184,8 +184,8 @@ public class AudioListFragment extends Fragment {
 
     public void executeFfmpeg(String[] cmd, CustomTextView trimButton, DotProgressBar progressBar) {
         try {
-            ffmpeg.execute(cmd, new com.github.hiteshsondhi88.libffmpeg.d() {
-                public void a() {
+            ffmpeg.execute(cmd, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
+                public void onFinish() {
                     Log.w("MiloMilo", "Video finished");
                     trimButton.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class AudioListFragment extends Fragment {
                     getActivity().finish();
 
                     // Swap the new output into place of the background video
-                    File videoFileOld = new File(SelectImageActivity.videoPath);
+                    File videoFileOld = new File(SelectImageActivity.backgroundVideoPath);
                     File newFile2 = new File(videoFileOld.getParent());
                     File newFile3 = new File(newFile2, "background_video.mp4");
                     File newFile4 = new File(newFile2, "background_video2.mp4");
@@ -209,7 +209,7 @@ public class AudioListFragment extends Fragment {
 
                 }
 
-                public void d(String message) {
+                public void onProgress(String message) {
                     Log.w("MiloMilo", "Progress : " + message);
                 }
 
@@ -236,13 +236,13 @@ public class AudioListFragment extends Fragment {
         try {
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onSuccess() {
+                    super.onSuccess();
                     Log.w("MiloMilo", "Local : -> Successfull");
                 }
 
                 @Override
-                public void b() {
+                public void onFailure() {
                 }
             });
         } catch (FFmpegNotSupportedException e) {

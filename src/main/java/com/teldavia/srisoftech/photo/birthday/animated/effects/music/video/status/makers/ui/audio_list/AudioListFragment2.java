@@ -24,7 +24,7 @@ import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.statu
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.select_image.SelectImageActivity;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
-import com.github.hiteshsondhi88.libffmpeg.k;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
 import com.google.gson.Gson;
 
@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Lists online audio, plays previews through the shared player in MyHelper.mp, downloads tracks
- * and merges the chosen track into SelectImageActivity.videoPath.
+ * and merges the chosen track into SelectImageActivity.backgroundVideoPath.
  */
 public class AudioListFragment2 extends Fragment {
     /**
@@ -44,7 +44,7 @@ public class AudioListFragment2 extends Fragment {
     int playingPosition, pausedPosition;
 
     Context context;
-    com.github.hiteshsondhi88.libffmpeg.e_2 ffmpeg;
+    com.github.hiteshsondhi88.libffmpeg.FFmpeg ffmpeg;
     List<String> paths, names;
 
     AudioCutBottomSheet dialog;
@@ -71,15 +71,15 @@ public class AudioListFragment2 extends Fragment {
     }
 
     public void downloadAudio(String path, String destinationDir, String fileName, final ProgressBar progressBar,final CustomTextView actionView){
-        f.a.a.a(path, destinationDir, fileName).n().M(new f.a.e.d() {
+        com.androidnetworking.AndroidNetworking.download(path, destinationDir, fileName).build().startDownload(new com.androidnetworking.interfaces.DownloadListener() {
             @Override
-            public void a(ANError aNError) {
+            public void onError(ANError aNError) {
                 progressBar.setVisibility(View.GONE);
                 actionView.setText("Download");
             }
 
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 progressBar.setVisibility(View.GONE);
                 actionView.setText("Apply");
             }
@@ -90,7 +90,7 @@ public class AudioListFragment2 extends Fragment {
      * i is the audio start offset in seconds, passed to ffmpeg as the -ss value.
      */
     public void mergeAudioFromOffset(int i,CustomTextView progressBar,DotProgressBar dotProgressBar) {
-        mergeAudioIntoVideo(SelectImageActivity.videoPath, selectedFilePath, String.valueOf(i),progressBar,dotProgressBar);
+        mergeAudioIntoVideo(SelectImageActivity.backgroundVideoPath, selectedFilePath, String.valueOf(i),progressBar,dotProgressBar);
     }
 
     public void seekAudio(int i) {
@@ -165,7 +165,7 @@ public class AudioListFragment2 extends Fragment {
             Bundle args = new Bundle();
             args.putInt("duration", extractSeconds(file));
             args.putInt("fixGap", fixGap);
-            dialog.setDraggable(false);
+            dialog.setCancelable(false);
             dialog.setArguments(args);
             dialog.show(getFragmentManager(), dialog.getTag());
         } else {
@@ -218,16 +218,16 @@ public class AudioListFragment2 extends Fragment {
 
     public void runFfmpeg(String[] strArr,CustomTextView progressBar,DotProgressBar dotProgressBar) {
         try {
-            ffmpeg.c(strArr, new com.github.hiteshsondhi88.libffmpeg.d() {
+            ffmpeg.execute(strArr, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     Log.w("RobinRobin", "Video finished");
                     progressBar.setVisibility(View.VISIBLE);
                     dotProgressBar.setVisibility(View.GONE);
                     // The activity is closed before the files are renamed; the renames use only
                     // file paths, not the activity.
                     getActivity().finish();
-                    File file = new File(SelectImageActivity.videoPath);
+                    File file = new File(SelectImageActivity.backgroundVideoPath);
                     File parentFile = new File(file.getParent());
                     File file2 = new File(parentFile, "background_video.mp4");
                     File file3 = new File(parentFile, "background_video2.mp4");
@@ -245,7 +245,7 @@ public class AudioListFragment2 extends Fragment {
                 }
 
                 @Override
-                public void d(String str) {
+                public void onProgress(String str) {
                     Log.w("RobinRobin", "Progress : " + str);
                 }
 
@@ -272,14 +272,14 @@ public class AudioListFragment2 extends Fragment {
 
     public void loadFfmpegBinary() {
         try {
-            ffmpeg.f(new k() {
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void b() {
+                public void onFailure() {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onSuccess() {
+                    super.onSuccess();
                     Log.w("RobinRobin", "Local : -> Successfull");
                 }
             });
@@ -293,7 +293,7 @@ public class AudioListFragment2 extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.magicalaudiolist_fragtment, viewGroup, false);
         context = getActivity();
         noAudioView = inflate.findViewById(R.id.no_audio_view);
-        ffmpeg = com.github.hiteshsondhi88.libffmpeg.e_2.d(getActivity());
+        ffmpeg = com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(getActivity());
         loadFfmpegBinary();
 
         // Setup RecyclerView

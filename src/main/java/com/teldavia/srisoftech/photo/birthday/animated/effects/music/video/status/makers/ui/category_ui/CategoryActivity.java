@@ -71,7 +71,7 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.On
         }
 
         adDisplayLayout = findViewById(R.id.bg_color_cat);
-        initActivity(this);
+        setupActivity(this);
 
 
         backButton = findViewById(R.id.back_iv);

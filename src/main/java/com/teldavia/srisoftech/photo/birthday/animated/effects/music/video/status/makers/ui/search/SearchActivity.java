@@ -62,19 +62,19 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnEffe
         binding.effectList.setAdapter(adapter);
         binding.searchView.setActivated(true);
         binding.searchView.setQueryHint("Search effect");
-        binding.searchView.c();
+        binding.searchView.onActionViewExpanded();
         // Expanding the search view and then clearing focus shows the field open without raising
         // the keyboard at once.
         binding.searchView.setIconified(false);
         binding.searchView.clearFocus();
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Filtering runs on every keystroke; an empty query restores the full list.
                 adapter.getFilter().filter(newText);
                 return false;

@@ -58,10 +58,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.EffectView
     @Override
     public void onBindViewHolder(@NonNull final EffectViewHolder effectViewHolder, final int position) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(effects.get(position).effectThumb);
-        requestBuilder.O0(0.5f);
-        requestBuilder.h0(R.drawable.loading_place)
-                .m(R.drawable.main_catgory_bg1)
-                .diskCacheStrategy(DiskCacheStrategy.a_4)
+        requestBuilder.thumbnail(0.5f);
+        requestBuilder.placeholder(R.drawable.loading_place)
+                .error(R.drawable.main_catgory_bg1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(effectViewHolder.thumbnail);
         effectViewHolder.nameText.setText(effects.get(position).effectName);
         effectViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

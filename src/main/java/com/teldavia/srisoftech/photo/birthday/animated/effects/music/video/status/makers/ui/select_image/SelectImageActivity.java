@@ -333,8 +333,8 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
                             Intent intent = new Intent(SelectImageActivity.this, AddAudioActivity.class);
                             intent.putExtra("DURATION1", durationSeconds);
                             startActivityForResult(intent, AUDIO_REQUEST_CODE);
-                            Splashscreen_video.adShowCount++;
-                            Splashscreen_video.adTimer.start();
+                            Splashscreen_video.adCloseCount++;
+                            Splashscreen_video.adCountDownTimer.start();
                             AdRequest adRequest = new AdRequest.Builder().build();
                             Splashscreen_video.interstitialAd.loadAd(adRequest);
                         }
@@ -345,7 +345,7 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
                     startActivityForResult(intent, AUDIO_REQUEST_CODE);
                 }
 
-                if ((!Splashscreen_video.skipFirstAd && Splashscreen_video.adShowCount == 0) || (Splashscreen_video.skipFirstAd && Splashscreen_video.adShowCount>0)) {
+                if ((!Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount == 0) || (Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount>0)) {
                     if (Splashscreen_video.interstitialAd != null) {
                         if (Splashscreen_video.interstitialAd.isLoaded()) {
                             Splashscreen_video.interstitialAd.show();
@@ -494,8 +494,8 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
                             onDelayedFinish();
                         }
                     }, 500);
-                    Splashscreen_video.adShowCount++;
-                    Splashscreen_video.adTimer.start();
+                    Splashscreen_video.adCloseCount++;
+                    Splashscreen_video.adCountDownTimer.start();
                     AdRequest adRequest = new AdRequest.Builder().build();
                     Splashscreen_video.interstitialAd.loadAd(adRequest);
                 }
@@ -515,7 +515,7 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
 
         }
 
-        if ((!Splashscreen_video.skipFirstAd && Splashscreen_video.adShowCount == 0) || (Splashscreen_video.skipFirstAd && Splashscreen_video.adShowCount>0)) {
+        if ((!Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount == 0) || (Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount>0)) {
             if (Splashscreen_video.interstitialAd != null) {
                 if (Splashscreen_video.interstitialAd.isLoaded()) {
                     Splashscreen_video.interstitialAd.show();
@@ -556,7 +556,7 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
         imageListRecycler.setAdapter(imageAdapter);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.C2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectionRecycler.setLayoutManager(manager);
         selectionAdapter = new ImageSelectionAdapter(this, this);
         selectionRecycler.setAdapter(selectionAdapter);

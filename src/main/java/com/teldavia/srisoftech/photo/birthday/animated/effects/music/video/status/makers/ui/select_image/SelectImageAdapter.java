@@ -37,7 +37,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
     public void onBindViewHolder(ImageViewHolder imageViewHolder, int position) {
 
         // A time-based signature keeps Glide from reusing a cached thumbnail
-        Glide.with(context).load(images.get(position).getPath()).apply(RequestOptions.v0().signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))).into(imageViewHolder.imageView);
+        Glide.with(context).load(images.get(position).getPath()).apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))).into(imageViewHolder.imageView);
 
         imageViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

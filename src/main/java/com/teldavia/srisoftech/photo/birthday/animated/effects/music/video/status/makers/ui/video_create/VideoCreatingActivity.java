@@ -42,8 +42,8 @@ import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.statu
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
-import com.github.hiteshsondhi88.libffmpeg.k;
-import com.google.android.exoplayer2.f0.c;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -122,9 +122,9 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
         setContentView(R.layout.activity_video_creating);
         // Flag 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on during the render.
         getWindow().addFlags(128);
-        BaseActivity.configureScreen(this);
+        BaseActivity.setupActivity(this);
         RelativeLayout adisplay = (RelativeLayout) findViewById(R.id.addisplay);
-        if (isAdsEnabled()) {
+        if (shouldShowAds()) {
             loadBannerAd();
         } else {
             adisplay.setVisibility(View.GONE);
@@ -354,13 +354,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     @SuppressLint({"WrongConstant"})
     public void initPlayerCache() {
         try {
-            new c(new com.google.android.exoplayer2.f0.a.a_2(new com.google.android.exoplayer2.upstream.c() {
-                @Override
-                public long a() {
-                    return 0L;
-                }
-
-            }));
+            new DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
         } catch (Exception e) {
             new StringBuilder().append("exp_player").append(e.toString());
         }
@@ -368,7 +362,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
 
     @SuppressLint({"WrongConstant"})
     public void setupRecyclerView() {
-        new LinearLayoutManager(this).C2(0);
+        new LinearLayoutManager(this).setOrientation(0);
     }
 
     public void showBackDialog() {
@@ -480,7 +474,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     }
 
     @Override
-    public void onItemLongClick(RecyclerView.c0 viewHolder) {
+    public void onItemLongClick(RecyclerView.ViewHolder viewHolder) {
     }
 
     public void openSaveScreen(String videoPath) {
@@ -651,15 +645,15 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
 
     public void runFfmpeg(String[] cmd) {
         try {
-            this.ffmpeg.execute(cmd, new com.github.hiteshsondhi88.libffmpeg.d() {
+            this.ffmpeg.execute(cmd, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void a() {
+                public void onFinish() {
                     Log.d("Finish", "Video finished");
                     // This callback only reloads the player once onSuccess has set finished to
                     // true, so a failed run leaves the previous video in place.
                     if (VideoCreatingActivity.this.finished) {
-                        VideoCreatingActivity.this.ffmpeg.e();
+                        VideoCreatingActivity.this.ffmpeg.killRunningProcesses();
                         new StringBuilder().append(String.valueOf(0)).append("%");
                         VideoCreatingActivity.this.progressLabel.setText("Effect Apply ...");
                         VideoCreatingActivity.this.progressPercent = 0;
@@ -684,7 +678,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                 }
 
                 @Override
-                public void d(String str) {
+                public void onProgress(String str) {
                     Scanner s = new Scanner(str);
                     // Pulls the first "time=" value from an ffmpeg log line, such as
                     // "time=00:00:11.50", which splits into hours, minutes and seconds.
@@ -768,14 +762,14 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
 
     public void loadFfmpeg() {
         try {
-            this.ffmpeg.loadBinary(new k() {
+            this.ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void b() {
+                public void onFailure() {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onSuccess() {
+                    super.onSuccess();
                 }
             });
         } catch (FFmpegNotSupportedException e) {

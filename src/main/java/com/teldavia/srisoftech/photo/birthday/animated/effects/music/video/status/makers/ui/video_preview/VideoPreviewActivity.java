@@ -24,24 +24,24 @@ import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.statu
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.ZipExtractor;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.matireal.RoundedHorizontalProgressBar;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.select_image.SelectImageActivity;
-import com.coolerfall.download.d;
-import com.coolerfall.download.j_2;
-import com.coolerfall.download.l;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.c0;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.f0.c;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.s;
-import com.google.android.exoplayer2.source.n;
-import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import i.d0;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 public class VideoPreviewActivity extends BaseActivity {
     public static String videoThumbUrl;
-    public static d downloadManager;
+    public static DownloadManager downloadManager;
     public static int downloadId;
     public static int videoDurationSeconds;
     public static Dialog downloadDialog;
@@ -64,7 +64,7 @@ public class VideoPreviewActivity extends BaseActivity {
     private ImageView thumbView;
     private RelativeLayout toolbar;
     private long downloadPercent = 0;
-    private b0 player;
+    private SimpleExoPlayer player;
     private PlayerView playerView;
     private boolean permissionDenied = false;
 
@@ -172,18 +172,18 @@ public class VideoPreviewActivity extends BaseActivity {
         String zipPath = getIntent().getStringExtra("zip_path");
         videoThumbUrl = getIntent().getExtras().getString("video_thumb");
         Uri videoUri = Uri.parse(videoThumbUrl);
-        player = i_2.a(new g_2(this), new c(), new e_2());
-        com.google.android.exoplayer2.source.d mediaSource = new com.google.android.exoplayer2.source.d(videoUri, new com.google.android.exoplayer2.upstream.i_2(this, getResources().getString(R.string.app_name)), new com.google.android.exoplayer2.e0.c(), null, null);
-        player.r(mediaSource);
+        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this, getResources().getString(R.string.app_name)), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(videoUri);
+        player.prepare(mediaSource);
         playerView.setPlayer(player);
-        playerView.q();
-        player.n(true);
+        playerView.hideController();
+        player.setPlayWhenReady(true);
         // Taken right after preparing, when the duration may still be unknown, so this value can
         // be wrong; openSelectImage reads it again.
         videoDurationSeconds = (int) (player.getDuration() / 1000);
-        player.k(new u.b() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void j(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     // State 3 is ready and state 4 is ended; both hide the thumbnail and loader,
                     // and on end playback is asked to go on.
@@ -194,32 +194,32 @@ public class VideoPreviewActivity extends BaseActivity {
                     case 4:
                         thumbView.setVisibility(View.GONE);
                         loaderAnimation.setVisibility(View.GONE);
-                        player.n(true);
+                        player.setPlayWhenReady(true);
                 }
             }
 
             @Override
-            public void g() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void f(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
             @Override
-            public void i(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void k(c0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void c(boolean playWhenReady) {
+            public void onShuffleModeEnabledChanged(boolean playWhenReady) {
 
             }
 
@@ -229,17 +229,17 @@ public class VideoPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void o(n trackGroups, com.google.android.exoplayer2.f0.g_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void d(int error) {
+            public void onPositionDiscontinuity(int error) {
 
             }
 
             @Override
-            public void a(s playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
         });
@@ -249,7 +249,7 @@ public class VideoPreviewActivity extends BaseActivity {
     @SuppressLint({"WrongConstant"})
     public void onCreateVideoClicked() {
         // Without a network nothing happens and there is no message.
-        if (isNetworkAvailable()) {
+        if (isNetworkConnected()) {
             checkPermissions();
         }
     }
@@ -352,11 +352,11 @@ public class VideoPreviewActivity extends BaseActivity {
      * only acts when MyHelper.vpn() is false.
      */
     void setupViews() {
-        d.a manager = new d.a();
-        manager.f(this);
-        manager.g(j_2.g(new d0.b().c()));
-        manager.h(3);
-        downloadManager = manager.e();
+        DownloadManager.Builder manager = new DownloadManager.Builder();
+        manager.context(this);
+        manager.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
+        manager.threadPoolSize(3);
+        downloadManager = manager.build();
         createButton = (RelativeLayout) findViewById(R.id.bt_create);
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -374,7 +374,7 @@ public class VideoPreviewActivity extends BaseActivity {
     public void onDownloadDialogButtonClick(View view) {
         if (downloadManager != null) {
             // Cancels using the last stored downloadId; 0 if no download was ever started.
-            downloadManager.b(downloadId);
+            downloadManager.cancel(downloadId);
         }
         dismissDownloadDialog();
     }
@@ -408,7 +408,7 @@ public class VideoPreviewActivity extends BaseActivity {
         BaseActivity.setupActivity(this);
         // With no network the loader is shown and initScreen never runs, so later calls that use
         // player or downloadManager can find them null.
-        if (isNetworkAvailable()) {
+        if (isNetworkConnected()) {
             initScreen();
         } else {
             loaderLayout.setVisibility(View.VISIBLE);
@@ -505,25 +505,25 @@ public class VideoPreviewActivity extends BaseActivity {
             File file = new File(MediaFiles.getCacheDirectoryPath(this) + fileName);
             if (!file.exists()) {
                 downloadDialog.show();
-                com.coolerfall.download.e_2.b downloadRequestBuilder = new com.coolerfall.download.e_2.b();
-                downloadRequestBuilder.t(getIntent().getStringExtra("zip_path"));
+                com.coolerfall.download.DownloadRequest.Builder downloadRequestBuilder = new com.coolerfall.download.DownloadRequest.Builder();
+                downloadRequestBuilder.url(getIntent().getStringExtra("zip_path"));
                 // Retries 5 times, with a 2 second gap between retries and a 1 second progress
                 // interval.
-                downloadRequestBuilder.r(5);
-                downloadRequestBuilder.q(2L, TimeUnit.SECONDS);
-                downloadRequestBuilder.p(1L, TimeUnit.SECONDS);
-                downloadRequestBuilder.o(l.HIGH);
-                downloadRequestBuilder.k(1);
-                downloadRequestBuilder.m(MediaFiles.getDownloadDirectoryPath(this) + fileName);
-                downloadRequestBuilder.n(new com.coolerfall.download.a() {
+                downloadRequestBuilder.retryTime(5);
+                downloadRequestBuilder.retryInterval(2L, TimeUnit.SECONDS);
+                downloadRequestBuilder.progressInterval(1L, TimeUnit.SECONDS);
+                downloadRequestBuilder.priority(Priority.HIGH);
+                downloadRequestBuilder.allowedNetworkTypes(1);
+                downloadRequestBuilder.destinationFilePath(MediaFiles.getDownloadDirectoryPath(this) + fileName);
+                downloadRequestBuilder.downloadCallback(new com.coolerfall.download.DownloadCallback() {
                     @Override
-                    public void d(int downloadId, long totalSize) {
+                    public void onStart(int downloadId, long totalSize) {
 
                     }
 
                     @Override
                     @SuppressLint("SetTextI18n")
-                    public void b(int downloadJobId, long downloadedBytes, long totalBytes) {
+                    public void onProgress(int downloadJobId, long downloadedBytes, long totalBytes) {
                         // If the server gives no length, dividing by 1 keeps the math valid; the
                         // percent then grows with the byte count instead of staying at or below
                         // 100.
@@ -541,13 +541,13 @@ public class VideoPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void c(int downloadJobId) {
+                    public void onRetry(int downloadJobId) {
 
                     }
 
                     @Override
                     @SuppressLint({"WrongConstant"})
-                    public void e(int downloadId, String outPutPath) {
+                    public void onSuccess(int downloadId, String outPutPath) {
                         try {
                             String finalBasePath = MediaFiles.getCacheDirectoryPath(VideoPreviewActivity.this);
                             try {
@@ -568,12 +568,12 @@ public class VideoPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int downloadId, int statusCode, String errMsg) {
+                    public void onFailure(int downloadId, int statusCode, String errMsg) {
 
                     }
                 });
                 // The id is kept so that the dialog buttons can cancel this download.
-                downloadId = downloadManager.a(downloadRequestBuilder.l());
+                downloadId = downloadManager.add(downloadRequestBuilder.build());
                 return;
             }
             proceedToSelectImage(false);

@@ -298,7 +298,7 @@ public class ImageEditActivity extends AppCompatActivity  {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder v) {
-            return ItemTouchHelper.Callback.s(2, 51);
+            return ItemTouchHelper.Callback.makeFlag(2, 51);
         }
 
         @Override
@@ -308,13 +308,13 @@ public class ImageEditActivity extends AppCompatActivity  {
         }
 
         @Override
-        public void A(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         }
 
         @Override
         public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder target, int to, int x, int y) {
             // The adapter reorders its own data using the positions held by the two holders.
-            albumAdapter.moveItem(viewHolder.j(), target.j());
+            albumAdapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             // min_pos only ever shrinks. It keeps the lowest index touched by any move since it
             // was last set elsewhere.
             helper.min_pos = Math.min(helper.min_pos, Math.min(from, to));
@@ -323,7 +323,7 @@ public class ImageEditActivity extends AppCompatActivity  {
         }
 
         @Override
-        public void z(RecyclerView.ViewHolder viewHolder, int state) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int state) {
             // Once the callback is given state 0, the whole grid is rebound. This makes every tile
             // reflect its new position, not just the two that swapped.
             if (state == 0) {

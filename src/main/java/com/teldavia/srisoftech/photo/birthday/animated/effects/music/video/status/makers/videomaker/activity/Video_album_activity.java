@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.R;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.Splashscreen_video;
-import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.data.ImageFileStore;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.render.ImageFileStore;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.render.model.VideoItem;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;

@@ -17,7 +17,7 @@ import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.statu
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.render.transition.TransitionHelper;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.render.bitmap.BitmapUtils;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.render.model.ImageItem;
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -189,7 +189,7 @@ public class ImageCreatorService extends IntentService {
             lastBg = nextBg;
         }
 
-        c.d(this).b();
+        Glide.get(this).clearDiskCache();
         finished = true;
         this.stopSelf();
         isThemeActive();

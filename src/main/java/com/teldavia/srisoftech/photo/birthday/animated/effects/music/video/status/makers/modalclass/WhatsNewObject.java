@@ -1,0 +1,45 @@
+package com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.modalclass;
+
+import org.json.JSONArray;
+
+/**
+ * One picture input of a template: its file and the ffmpeg options placed before and after it.
+ */
+public class WhatsNewObject {
+
+    private final String name;
+    private final int w;
+    private final int h;
+    private final String path;
+    private final JSONArray prefix;
+    private final JSONArray postfix;
+    /**
+     * A path used instead of path; it stays null unless set.
+     */
+    private String overridePath;
+
+    public WhatsNewObject(String name, int w, int h, String path, JSONArray prefix, JSONArray postfix) {
+        this.name = name;
+        this.w = w;
+        this.h = h;
+        this.path = path;
+        this.prefix = prefix;
+        this.postfix = postfix;
+    }
+
+    public String b() {
+        return path;
+    }
+
+    public String c() {
+        return overridePath;
+    }
+
+    public JSONArray e() {
+        return postfix;
+    }
+
+    public JSONArray f() {
+        return prefix;
+    }
+}
