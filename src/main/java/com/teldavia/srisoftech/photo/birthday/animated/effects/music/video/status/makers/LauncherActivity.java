@@ -721,8 +721,9 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
                 }
                 else{
                     try {
-                        // After a grant this path reads the folder list without calling
-                        // makeSoundDir, unlike checkPermissions.
+                        // After a grant the sound folder is made before the folder list is read,
+                        // as in checkPermissions.
+                        MyHelper.makeSoundDir();
                         MyHelper.getInstance().getFolderList();
                     } catch (Exception e) {
                         e.printStackTrace();

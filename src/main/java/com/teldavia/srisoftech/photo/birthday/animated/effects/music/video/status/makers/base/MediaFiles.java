@@ -123,7 +123,7 @@ public class MediaFiles {
 
     public static boolean isMagicVideo(String videoPath) {
         String strMimeType = URLConnection.guessContentTypeFromName(videoPath);
-        return strMimeType != null && strMimeType.startsWith("magicvideomaker");
+        return strMimeType != null && strMimeType.startsWith("video");
     }
 
 }

@@ -69,7 +69,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     public void openVideo(int position, View v) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setDataAndType(Uri.fromFile(new File(videoPaths.get(position))), "magicvideomaker/*");
+        intent.setDataAndType(Uri.fromFile(new File(videoPaths.get(position))), "video/*");
         context.startActivity(intent);
     }
 
