@@ -102,7 +102,7 @@ public class StatusHomeTest {
         field.setQuery("NIGHT", false);
         Waits.until(() -> names(grid).equals(Arrays.asList("Party Night")), 5000);
         field.setQuery("cake", false);
-        Waits.until(() -> grid.getAdapter().getItemCount() == 0, 5000);
+        Waits.until(() -> grid.getAdapter().getItemCount() == 0 && grid.getChildCount() == 0, 5000);
         assertEquals(View.VISIBLE, empty.getVisibility());
         field.setQuery("oon z", false);
         Waits.until(() -> names(grid).equals(Arrays.asList("Balloon Zoom")), 5000);
@@ -158,7 +158,7 @@ public class StatusHomeTest {
         field.setQuery("cake", false);
         Waits.until(() -> grid.getAdapter().getItemCount() == 0, 5000);
         field.setQuery("", false);
-        Waits.until(() -> grid.getAdapter().getItemCount() == 4, 5000);
+        Waits.until(() -> names(grid).size() == 4, 5000);
         assertEquals(View.GONE, search.findViewById(R.id.loader).getVisibility());
     }
 

@@ -470,6 +470,7 @@ public class SaveVideoActivity extends BaseActivity {
     }
 
     public void releaseVideo() {
+        saved = true;
     }
 
     public void shareFacebook() {

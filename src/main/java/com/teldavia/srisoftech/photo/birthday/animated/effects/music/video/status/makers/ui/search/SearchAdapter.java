@@ -152,10 +152,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.EffectView
             // Filter results are published on the main thread, so the list reference is swapped
             // before the grid is refreshed.
             effects = (List<SearchEffect>) results.values;
-            for (int i = 0; i < effects.size(); i++) {
-                notifyDataSetChanged();
-
-            }
+            notifyDataSetChanged();
             // The animation is shown when nothing matches the query
             if (effects.size() == 0){
                 SearchActivity.loadingView.setVisibility(View.VISIBLE);

@@ -524,15 +524,14 @@ public class VideoPreviewActivity extends BaseActivity {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void onProgress(int downloadJobId, long downloadedBytes, long totalBytes) {
-                        // If the server gives no length, dividing by 1 keeps the math valid; the
-                        // percent then grows with the byte count instead of staying at or below
-                        // 100.
+                        // If the server gives no length, dividing by 1 keeps the math valid and
+                        // the percent is capped at 100.
                         if (totalBytes == 0) {
                             totalBytes = 1;
                         }
                         // For example, 2,500,000 of 10,000,000 bytes gives 25; the bar animates
                         // from the previous value to this one.
-                        downloadPercent = (downloadedBytes * 100) / totalBytes;
+                        downloadPercent = Math.min(100, (downloadedBytes * 100) / totalBytes);
                         String progressMsg = "" + " " + downloadPercent + "%";
                         progressText.setText(new StringBuilder().append("").append(progressMsg).toString());
                         int percentComplete = (int) downloadPercent;

@@ -1,0 +1,444 @@
+package com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.sun.net.httpserver.HttpServer;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.IntentKeys;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.MediaFiles;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.ZipExtractor;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.audio_list.AddAudioActivity;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.audio_list.AudioCutBottomSheet;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.save_video.SaveVideoActivity;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.select_image.SelectImageActivity;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.video_create.VideoCreatingActivity;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.video_preview.VideoPreviewActivity;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import stubs.run.AppRunner;
+
+/** The status maker's template path: preview and download, photos, music, render, save and share. */
+@RunWith(AppRunner.class)
+public class TemplateFlowTest {
+    private static final String FILES = AppRunner.SERVER.baseUrl() + "files/";
+    private static final File SERVED = new File(System.getProperty("basedir", "."), "stubs/server-data/files");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void previewPlaysAndCreateDownloadsTemplateIntoPhotoScreen() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        VideoPreviewActivity preview = startPreview(FILES + "birthday_template.zip");
+        PlayerView playerView = preview.findViewById(R.id.vv_effect_viewer);
+        assertEquals(Uri.parse(FILES + "birthday_preview.mp4"), playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri);
+        Waits.until(() -> preview.findViewById(R.id.image_thumb).getVisibility() == View.GONE, 20000);
+
+        preview.findViewById(R.id.bt_create).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        progress.findViewById(R.id.bt_cancel).performClick();
+        assertFalse(progress.isShowing());
+        File template = new File(app.getCacheDir(), "VideoMaker/birthday_template");
+        idle(1500);
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(template.exists());
+
+        preview.findViewById(R.id.bt_create).performClick();
+        Waits.until(() -> shadowOf(preview).peekNextStartedActivity() != null, 20000);
+        Intent photos = shadowOf(preview).getNextStartedActivity();
+        assertEquals(SelectImageActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(FILES + "birthday_preview.mp4", photos.getStringExtra(IntentKeys.previewKey));
+        assertEquals(5, photos.getIntExtra("duration1", 0));
+        assertEquals("birthday_template", MediaFiles.lastExtractedFolder);
+        assertEquals(new HashSet<>(Arrays.asList("python.json", "img_0.jpg", "img_1.jpg", "background_video.mp4")),
+                new HashSet<>(Arrays.asList(template.list())));
+        assertEquals(" 100%", ((TextView) progress.findViewById(R.id.txt_progress)).getText().toString());
+        assertFalse(progress.isShowing());
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void photosAreCroppedIntoTemplateSlotsAndCountedBeforeNext() throws Exception {
+        File template = placeTemplate();
+        SelectImageActivity photos = startPhotos();
+        RecyclerView folders = photos.findViewById(R.id.rv_folder_name);
+        assertEquals(Arrays.asList(app.getString(R.string.album_all_images), "Birthday", "Camera"), sortedTail(texts(folders, R.id.tv_category_name)));
+        RecyclerView grid = photos.findViewById(R.id.rv_image_list);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        clickRow(folders, texts(folders, R.id.tv_category_name).indexOf("Camera"));
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        crop(photos, 0);
+        crop(photos, 1);
+        RecyclerView strip = photos.findViewById(R.id.rv_image_selection);
+        TextView count = photos.findViewById(R.id.tv_selected_image_count);
+        assertEquals("Choose your photos 2/2", count.getText().toString());
+        assertEquals(2, layout(strip).getChildCount());
+        long secondCrop = new File(template, "img_1.jpg").length();
+
+        layout(strip).getChildAt(0).findViewById(R.id.fl_img_delete).performClick();
+        assertEquals("Selected images : (1/2)", count.getText().toString());
+        assertEquals(1, layout(strip).getChildCount());
+        assertEquals(secondCrop, new File(template, "img_0.jpg").length());
+        assertFalse(new File(template, "img_1.jpg").exists());
+        photos.findViewById(R.id.cv_done).performClick();
+        assertEquals("Please select 2 images", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(photos).getNextStartedActivity());
+
+        crop(photos, 0);
+        photos.findViewById(R.id.cv_done).performClick();
+        Intent create = shadowOf(photos).getNextStartedActivity();
+        assertEquals(VideoCreatingActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(Arrays.asList(new File(template, "img_0.jpg").getPath(), new File(template, "img_1.jpg").getPath()),
+                Parcels.unwrap(create.getParcelableExtra(IntentKeys.imageArrayKey)));
+        assertEquals(FILES + "birthday_preview.mp4", create.getStringExtra("video_path"));
+    }
+
+    @Test
+    public void trackIsPreviewedAndMergedIntoBackgroundVideoFromOffset() throws Exception {
+        File background = new File(placeTemplate(), "background_video.mp4");
+        SelectImageActivity photos = startPhotos();
+        photos.findViewById(R.id.iv_music).performClick();
+        Intent pick = shadowOf(photos).getNextStartedActivityForResult().intent;
+        assertEquals(5, pick.getIntExtra("DURATION1", 0));
+        AddAudioActivity music = Robolectric.buildActivity(AddAudioActivity.class, pick).setup().get();
+        RecyclerView tracks = music.findViewById(R.id.rv_audio_list);
+        Waits.until(() -> tracks.getAdapter() != null, 10000);
+        assertEquals(Arrays.asList("candle_light.mp3", "party_morning.mp3"), texts(tracks, R.id.tv_audio_name));
+
+        clickRow(tracks, 0);
+        assertTrue(MyHelper.mp.isPlaying());
+        assertEquals(View.VISIBLE, layout(tracks).getChildAt(0).findViewById(R.id.ic_action_pause).getVisibility());
+        clickRow(tracks, 0);
+        assertFalse(MyHelper.mp.isPlaying());
+        layout(tracks).getChildAt(0).findViewById(R.id.cv_use).performClick();
+        idle(100);
+        AudioCutBottomSheet sheet = null;
+        for (Fragment f : music.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AudioCutBottomSheet) sheet = (AudioCutBottomSheet) f;
+        }
+        View cut = sheet.getView();
+        assertEquals("00:35", ((TextView) cut.findViewById(R.id.tv_audio_end)).getText().toString());
+        View bar = cut.findViewById(R.id.rangeSeekbar);
+        drag(bar, bar.getWidth() / 3f);
+        String start = ((TextView) cut.findViewById(R.id.tv_cut_start)).getText().toString();
+        assertTrue(start, start.matches("00:(0[1-9]|1[0-9])"));
+        assertEquals(Integer.parseInt(start.substring(3)) * 1000, MyHelper.mp.getCurrentPosition(), 999);
+
+        cut.findViewById(R.id.bt_trim).performClick();
+        Waits.until(music::isFinishing, 30000);
+        assertTrue(background.exists());
+        assertFalse(new File(background.getParent(), "background_video1.mp4").exists());
+        assertFalse(new File(background.getParent(), "background_video2.mp4").exists());
+        // The merged audio is the track's (22050 Hz), no longer the template's own (44100 Hz).
+        assertEquals("h264\naac,22050", probe(background, "stream=codec_name,sample_rate"));
+    }
+
+    @Test
+    public void renderPlaysAndNextSavesIntoSavedFolder() throws Exception {
+        File template = placeTemplate();
+        MyHelper.makeSoundDir();
+        ArrayList<String> images = new ArrayList<>(Arrays.asList(new File(template, "img_0.jpg").getPath(), new File(template, "img_1.jpg").getPath()));
+        Intent intent = new Intent(app, VideoCreatingActivity.class).putExtra(IntentKeys.imageArrayKey, Parcels.wrap(images))
+                .putExtra("video_path", FILES + "birthday_preview.mp4");
+        VideoCreatingActivity create = Robolectric.buildActivity(VideoCreatingActivity.class, intent).setup().get();
+        View next = create.findViewById(R.id.cv_next);
+        Waits.until(() -> next.getVisibility() == View.VISIBLE, 60000);
+        assertTrue(create.videoView.isPlaying());
+        File rendered = new File(shadowOf(create.videoView).getVideoPath());
+        assertEquals("5.0", probe(rendered, "format=duration").substring(0, 3));
+
+        create.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(create.isFinishing());
+        ask.findViewById(R.id.bt_cancel).performClick();
+        assertFalse(ask.isShowing());
+
+        next.performClick();
+        Intent save = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(SaveVideoActivity.class.getName(), save.getComponent().getClassName());
+        File saved = new File(save.getStringExtra(IntentKeys.savedFilePathKey));
+        assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), "VideoMakerSaved"), saved.getParentFile());
+        assertEquals(rendered.length(), saved.length());
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void savedVideoPlaysSharesAndHomeClearsWorkingFolders() throws Exception {
+        Activity earlier = Robolectric.buildActivity(Activity.class).get();
+        File download = new File(MediaFiles.getDownloadDirectoryPath(earlier));
+        File template = placeTemplate();
+        MediaFiles.getRootDirectoryPath(earlier);
+        File video = new File(MediaFiles.newSavedVideoPath(earlier));
+        Files.copy(new File(SERVED, "birthday_preview.mp4").toPath(), video.toPath());
+        SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class,
+                new Intent(app, SaveVideoActivity.class).putExtra(IntentKeys.savedFilePathKey, video.getPath())).setup().get();
+        assertFalse(template.exists());
+        VideoView player = save.findViewById(R.id.vv);
+        Waits.until(player::isPlaying, 10000);
+
+        save.findViewById(R.id.iv_whatsapp).performClick();
+        assertEquals(Uri.parse("market://details?id=com.whatsapp"), shadowOf(save).getNextStartedActivity().getData());
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        ComponentName main = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        save.findViewById(R.id.iv_whatsapp).performClick();
+        Intent share = shadowOf(save).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals("video/mp4", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            assertEquals(video.length(), in.readAllBytes().length);
+        }
+
+        save.findViewById(R.id.iv_more).performClick();
+        Intent chooser = shadowOf(save).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent more = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull(more.getPackage());
+        assertEquals(stream, more.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        save.findViewById(R.id.iv_home).performClick();
+        assertTrue(save.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
+        assertFalse(download.exists());
+        assertTrue(video.exists());
+    }
+
+    /** Rule: template inputs, watermark, audio (-ss before its -i), then the arrays: r without audio, i and o with it. */
+    @Test
+    public void ffmpegCommandKeepsTemplateOrderWithAndWithoutAudio() throws Exception {
+        File template = placeTemplate();
+        String watermark = new File(android.os.Environment.getExternalStorageDirectory(), "watermark.png").getPath();
+        Intent intent = new Intent(app, CommandCapture.class).putExtra(IntentKeys.imageArrayKey,
+                Parcels.wrap(new ArrayList<>(Arrays.asList(new File(template, "img_0.jpg").getPath(), new File(template, "img_1.jpg").getPath()))));
+        CommandCapture create = Robolectric.buildActivity(CommandCapture.class, intent).setup().get();
+        Waits.until(() -> create.command != null, 10000);
+        List<String> inputs = Arrays.asList("-y", "-loop", "1", "-framerate", "25", "-t", "5", "-i", template + "/img_0.jpg",
+                "-loop", "1", "-framerate", "25", "-t", "5", "-i", template + "/img_1.jpg", "-i", template + "/background_video.mp4",
+                "-i", watermark);
+        List<String> plain = create.command;
+        assertEquals(inputs, plain.subList(0, 18));
+        assertEquals("-filter_complex", plain.get(18));
+        assertTrue(plain.get(19).contains("[b1][wm]overlay=W-w-8") && plain.get(19).contains("fade=t=in") && !plain.get(19).contains("{python"));
+        assertEquals(Arrays.asList("-map", "[v]", "-map", "2:a", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "25", "-t", "5",
+                "-movflags", "+faststart", "-c:a", "copy", "-acodec", "aac", "-flags", "+global_header", "-preset:v", "ultrafast"),
+                plain.subList(20, plain.size() - 1));
+
+        ReflectionHelpers.setField(create, "audioPath", "/sdcard/Music/candle_light.mp3");
+        ReflectionHelpers.setField(create, "startTime", "3");
+        create.buildFfmpegCommand();
+        List<String> withAudio = create.command;
+        assertEquals(inputs, withAudio.subList(0, 18));
+        assertEquals(Arrays.asList("-ss", "3", "-i", "/sdcard/Music/candle_light.mp3", "-filter_complex"), withAudio.subList(18, 23));
+        assertEquals(Arrays.asList("-map", "[v]", "-map", "4:a", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "25", "-shortest",
+                "-t", "5", "-movflags", "+faststart", "-acodec", "aac", "-flags", "+global_header", "-preset:v", "ultrafast"),
+                withAudio.subList(24, withAudio.size() - 1));
+    }
+
+    /** Keeps the command the app hands to ffmpeg instead of running it. */
+    public static class CommandCapture extends VideoCreatingActivity {
+        List<String> command;
+
+        @Override
+        public void runFfmpeg(String[] cmd) {
+            command = Arrays.asList(cmd);
+        }
+    }
+
+    /** Rule: an entry that would land outside the target folder (or in a sibling sharing its prefix) is refused. */
+    @Test
+    public void zipEntriesOutsideTargetAreRefused() throws Exception {
+        File target = new File(app.getCacheDir(), "VideoMaker");
+        for (String entry : new String[]{"../evil.txt", "../VideoMaker2/evil.txt"}) {
+            File zip = new File(app.getCacheDir(), "bad.zip");
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write("x".getBytes());
+            }
+            try {
+                ZipExtractor.unzip(zip, target);
+                throw new AssertionError("accepted " + entry);
+            } catch (IOException expected) {
+                assertTrue(expected.getMessage(), expected.getMessage().contains(entry));
+            }
+            assertFalse(new File(target, entry).exists());
+        }
+    }
+
+    /** Rule: without a Content-Length the shown percent stays within 0..100. */
+    @Test
+    public void downloadPercentWithUnknownLengthStaysWithinHundred() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                Files.copy(new File(SERVED, "birthday_template.zip").toPath(), out);
+            }
+        });
+        chunked.start();
+        try {
+            VideoPreviewActivity preview = startPreview("http://127.0.0.1:" + chunked.getAddress().getPort() + "/birthday_template.zip");
+            preview.findViewById(R.id.bt_create).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            Waits.until(() -> shadowOf(preview).peekNextStartedActivity() != null, 20000);
+            assertEquals(" 100%", ((TextView) progress.findViewById(R.id.txt_progress)).getText().toString());
+            assertEquals(100, preview.downloadProgressShown);
+        } finally {
+            chunked.stop(0);
+        }
+    }
+
+    /** Rule: tracks are listed from the minimum duration up to, not including, 7 minutes. */
+    @Test
+    public void audioListKeepsTracksFromMinimumUpToSevenMinutes() throws Exception {
+        File music = new File(android.os.Environment.getExternalStorageDirectory(), "Music");
+        for (String seconds : new String[]{"19.5", "20.5", "419.5", "420.5"}) {
+            Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "anullsrc=r=8000:cl=mono", "-t", seconds,
+                    "-b:a", "8k", new File(music, "t" + seconds + ".mp3").getPath()).inheritIO().start();
+            assertEquals(0, p.waitFor());
+        }
+        AddAudioActivity audio = Robolectric.buildActivity(AddAudioActivity.class,
+                new Intent(app, AddAudioActivity.class).putExtra("DURATION1", 20)).setup().get();
+        RecyclerView tracks = audio.findViewById(R.id.rv_audio_list);
+        Waits.until(() -> tracks.getAdapter() != null, 10000);
+        assertEquals(Arrays.asList("candle_light.mp3", "t20.5.mp3", "t419.5.mp3"), texts(tracks, R.id.tv_audio_name));
+    }
+
+    private VideoPreviewActivity startPreview(String zip) {
+        Intent intent = new Intent(app, VideoPreviewActivity.class).putExtra("video_thumb", FILES + "birthday_preview.mp4")
+                .putExtra("zip_path", zip).putExtra("image_thumb", FILES + "thumb_birthday.jpg");
+        return Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+    }
+
+    /** The template unpacked where the preview screen's download leaves it. */
+    private File placeTemplate() throws IOException {
+        File root = new File(app.getCacheDir(), "VideoMaker");
+        root.mkdirs();
+        ZipExtractor.unzip(new File(SERVED, "birthday_template.zip"), root);
+        return new File(root, MediaFiles.lastExtractedFolder);
+    }
+
+    /** The photo screen as the preview screen opens it, once it has read the template. */
+    private SelectImageActivity startPhotos() {
+        Intent intent = new Intent(app, SelectImageActivity.class).putExtra(IntentKeys.selectingOneImageKey, false)
+                .putExtra(IntentKeys.previewKey, FILES + "birthday_preview.mp4").putExtra("duration1", 5);
+        SelectImageActivity photos = Robolectric.buildActivity(SelectImageActivity.class, intent).setup().get();
+        TextView count = photos.findViewById(R.id.tv_selected_image_count);
+        Waits.until(() -> count.getText().toString().equals("Choose your photos 0/2"), 10000);
+        return photos;
+    }
+
+    /** Taps a picture, runs UCrop on it as the phone would and hands its result back. */
+    private void crop(SelectImageActivity photos, int position) {
+        clickRow(photos.findViewById(R.id.rv_image_list), position);
+        Intent request = shadowOf(photos).getNextStartedActivityForResult().intent;
+        UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
+        Waits.until(() -> ((android.widget.ImageView) ucrop.findViewById(com.yalantis.ucrop.R.id.image_view_crop)).getDrawable() != null, 10000);
+        idle(200);
+        shadowOf(ucrop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        Waits.until(ucrop::isFinishing, 10000);
+        assertEquals(Activity.RESULT_OK, shadowOf(ucrop).getResultCode());
+        shadowOf(photos).receiveResult(request, Activity.RESULT_OK, shadowOf(ucrop).getResultIntent());
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        View row = layout(list).findViewHolderForAdapterPosition(position).itemView;
+        View image = row.findViewById(R.id.iv_selected);
+        (image != null ? image : row).performClick();
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < layout(list).getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static List<String> sortedTail(List<String> names) {
+        List<String> tail = new ArrayList<>(names.subList(1, names.size()));
+        tail.sort(null);
+        tail.add(0, names.get(0));
+        return tail;
+    }
+
+    private static void drag(View bar, float x) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, bar.getHeight() / 2f, 0));
+        }
+    }
+
+    private static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        Waits.until(() -> System.currentTimeMillis() > end, ms + 5000);
+    }
+
+    private static String probe(File media, String entries) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", media.getPath()).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+}
