@@ -1,9 +1,11 @@
 // Stands in for the phone's media provider (MediaStore, authority "media"): its images, audio
 // and files tables, made on each call from the real files under the device's external storage,
-// and the Files delete, which removes the file.
+// and the Files delete, which removes the file; a Files insert (what the media scanner does) adds
+// a file kept elsewhere.
 package stubs.host;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -37,6 +39,8 @@ public class MediaStoreProvider extends ContentProvider {
     /** Row ids and album ids in the order the files were first seen, as the provider's scan gives them. */
     private final Map<String, Long> ids = new HashMap<>();
     private final Map<String, Long> albumIds = new HashMap<>();
+    /** Files inserted into the Files table from outside the device's external storage. */
+    private final List<File> inserted = new ArrayList<>();
 
     static String extension(File file) {
         String name = file.getName();
@@ -104,7 +108,14 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("insert " + uri);
+        if (!table(uri).equals("file") || !new File(values.getAsString("_data")).isFile()) {
+            throw new UnsupportedOperationException("insert " + uri);
+        }
+        File file = new File(values.getAsString("_data"));
+        if (!inserted.contains(file)) {
+            inserted.add(file);
+        }
+        return ContentUris.withAppendedId(uri, (Long) row("file", file).get("_id"));
     }
 
     @Override
@@ -137,6 +148,11 @@ public class MediaStoreProvider extends ContentProvider {
         String table = table(uri);
         List<File> files = new ArrayList<>();
         collect(Environment.getExternalStorageDirectory(), files);
+        for (File file : inserted) {
+            if (file.isFile() && !files.contains(file)) {
+                files.add(file);
+            }
+        }
         List<Map<String, Object>> rows = new ArrayList<>();
         String column = null;
         if (selection != null) {

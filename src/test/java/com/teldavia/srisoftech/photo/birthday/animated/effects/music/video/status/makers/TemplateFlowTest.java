@@ -2,7 +2,6 @@ package com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.stat
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +14,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +39,7 @@ import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.statu
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.select_image.SelectImageActivity;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.video_create.VideoCreatingActivity;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.video_preview.VideoPreviewActivity;
-import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +53,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -129,11 +131,11 @@ public class TemplateFlowTest {
         assertFalse(new File(template, "img_1.jpg").exists());
         photos.findViewById(R.id.cv_done).performClick();
         assertEquals("Please select 2 images", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(photos).getNextStartedActivity());
+        assertNull(shadowOf(photos).getNextStartedActivityForResult());
 
         crop(photos, 0);
         photos.findViewById(R.id.cv_done).performClick();
-        Intent create = shadowOf(photos).getNextStartedActivity();
+        Intent create = shadowOf(photos).getNextStartedActivityForResult().intent;
         assertEquals(VideoCreatingActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(Arrays.asList(new File(template, "img_0.jpg").getPath(), new File(template, "img_1.jpg").getPath()),
                 Parcels.unwrap(create.getParcelableExtra(IntentKeys.imageArrayKey)));
@@ -167,6 +169,7 @@ public class TemplateFlowTest {
         assertEquals("00:35", ((TextView) cut.findViewById(R.id.tv_audio_end)).getText().toString());
         View bar = cut.findViewById(R.id.rangeSeekbar);
         drag(bar, bar.getWidth() / 3f);
+        idle(100);
         String start = ((TextView) cut.findViewById(R.id.tv_cut_start)).getText().toString();
         assertTrue(start, start.matches("00:(0[1-9]|1[0-9])"));
         assertEquals(Integer.parseInt(start.substring(3)) * 1000, MyHelper.mp.getCurrentPosition(), 999);
@@ -183,7 +186,7 @@ public class TemplateFlowTest {
     @Test
     public void renderPlaysAndNextSavesIntoSavedFolder() throws Exception {
         File template = placeTemplate();
-        MyHelper.makeSoundDir();
+        MyHelper.makeSoundDir(); // as the launcher does once allowed: the app's folders and its watermark
         ArrayList<String> images = new ArrayList<>(Arrays.asList(new File(template, "img_0.jpg").getPath(), new File(template, "img_1.jpg").getPath()));
         Intent intent = new Intent(app, VideoCreatingActivity.class).putExtra(IntentKeys.imageArrayKey, Parcels.wrap(images))
                 .putExtra("video_path", FILES + "birthday_preview.mp4");
@@ -193,6 +196,7 @@ public class TemplateFlowTest {
         assertTrue(create.videoView.isPlaying());
         File rendered = new File(shadowOf(create.videoView).getVideoPath());
         assertEquals("5.0", probe(rendered, "format=duration").substring(0, 3));
+        assertEquals("h264\naac", probe(rendered, "stream=codec_name"));
 
         create.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -212,6 +216,7 @@ public class TemplateFlowTest {
 
     @Test
     public void savedVideoPlaysSharesAndHomeClearsWorkingFolders() throws Exception {
+        // The folders the earlier screens made (download, template, root) and the video the render saved.
         Activity earlier = Robolectric.buildActivity(Activity.class).get();
         File download = new File(MediaFiles.getDownloadDirectoryPath(earlier));
         File template = placeTemplate();
@@ -240,8 +245,10 @@ public class TemplateFlowTest {
         assertEquals("video/mp4", share.getType());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
-        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
-            assertEquals(video.length(), in.readAllBytes().length);
+        try (Cursor shared = app.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals(video.getName(), shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(video.length(), shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
         }
 
         save.findViewById(R.id.iv_more).performClick();
@@ -271,22 +278,22 @@ public class TemplateFlowTest {
                 "-loop", "1", "-framerate", "25", "-t", "5", "-i", template + "/img_1.jpg", "-i", template + "/background_video.mp4",
                 "-i", watermark);
         List<String> plain = create.command;
-        assertEquals(inputs, plain.subList(0, 18));
-        assertEquals("-filter_complex", plain.get(18));
-        assertTrue(plain.get(19).contains("[b1][wm]overlay=W-w-8") && plain.get(19).contains("fade=t=in") && !plain.get(19).contains("{python"));
+        assertEquals(inputs, plain.subList(0, 21));
+        assertEquals("-filter_complex", plain.get(21));
+        assertTrue(plain.get(22).contains("[b1][wm]overlay=W-w-8") && plain.get(22).contains("fade=t=in") && !plain.get(22).contains("{python"));
         assertEquals(Arrays.asList("-map", "[v]", "-map", "2:a", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "25", "-t", "5",
                 "-movflags", "+faststart", "-c:a", "copy", "-acodec", "aac", "-flags", "+global_header", "-preset:v", "ultrafast"),
-                plain.subList(20, plain.size() - 1));
+                plain.subList(23, plain.size() - 1));
 
         ReflectionHelpers.setField(create, "audioPath", "/sdcard/Music/candle_light.mp3");
         ReflectionHelpers.setField(create, "startTime", "3");
         create.buildFfmpegCommand();
         List<String> withAudio = create.command;
-        assertEquals(inputs, withAudio.subList(0, 18));
-        assertEquals(Arrays.asList("-ss", "3", "-i", "/sdcard/Music/candle_light.mp3", "-filter_complex"), withAudio.subList(18, 23));
+        assertEquals(inputs, withAudio.subList(0, 21));
+        assertEquals(Arrays.asList("-ss", "3", "-i", "/sdcard/Music/candle_light.mp3", "-filter_complex"), withAudio.subList(21, 26));
         assertEquals(Arrays.asList("-map", "[v]", "-map", "4:a", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "25", "-shortest",
                 "-t", "5", "-movflags", "+faststart", "-acodec", "aac", "-flags", "+global_header", "-preset:v", "ultrafast"),
-                withAudio.subList(24, withAudio.size() - 1));
+                withAudio.subList(27, withAudio.size() - 1));
     }
 
     /** Keeps the command the app hands to ffmpeg instead of running it. */
@@ -383,17 +390,21 @@ public class TemplateFlowTest {
         return photos;
     }
 
-    /** Taps a picture, runs UCrop on it as the phone would and hands its result back. */
-    private void crop(SelectImageActivity photos, int position) {
+    /**
+     * Taps a picture and hands back what UCropActivity returns for the whole picture, its output
+     * written as UCrop writes it (UCrop's support-library screen cannot start next to androidx here).
+     */
+    private void crop(SelectImageActivity photos, int position) throws IOException {
         clickRow(photos.findViewById(R.id.rv_image_list), position);
         Intent request = shadowOf(photos).getNextStartedActivityForResult().intent;
-        UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
-        Waits.until(() -> ((android.widget.ImageView) ucrop.findViewById(com.yalantis.ucrop.R.id.image_view_crop)).getDrawable() != null, 10000);
-        idle(200);
-        shadowOf(ucrop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
-        Waits.until(ucrop::isFinishing, 10000);
-        assertEquals(Activity.RESULT_OK, shadowOf(ucrop).getResultCode());
-        shadowOf(photos).receiveResult(request, Activity.RESULT_OK, shadowOf(ucrop).getResultIntent());
+        assertEquals("com.yalantis.ucrop.UCropActivity", request.getComponent().getClassName());
+        Uri output = request.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Bitmap picture = BitmapFactory.decodeFile(((Uri) request.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photos).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output)
+                .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, picture.getWidth()).putExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, picture.getHeight()));
     }
 
     private static RecyclerView layout(RecyclerView list) {
