@@ -15,16 +15,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.OpenableColumns;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +41,7 @@ import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.statu
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.video_create.VideoCreatingActivity;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.video_preview.VideoPreviewActivity;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -390,21 +392,21 @@ public class TemplateFlowTest {
         return photos;
     }
 
-    /**
-     * Taps a picture and hands back what UCropActivity returns for the whole picture, its output
-     * written as UCrop writes it (UCrop's support-library screen cannot start next to androidx here).
-     */
-    private void crop(SelectImageActivity photos, int position) throws IOException {
+    /** Taps a picture, crops it in UCropActivity with its done button once the picture shows, and hands its result back. */
+    private void crop(SelectImageActivity photos, int position) {
         clickRow(photos.findViewById(R.id.rv_image_list), position);
         Intent request = shadowOf(photos).getNextStartedActivityForResult().intent;
-        assertEquals("com.yalantis.ucrop.UCropActivity", request.getComponent().getClassName());
-        Uri output = request.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Bitmap picture = BitmapFactory.decodeFile(((Uri) request.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(photos).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output)
-                .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, picture.getWidth()).putExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, picture.getHeight()));
+        assertEquals(UCropActivity.class.getName(), request.getComponent().getClassName());
+        UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, request).setup().get();
+        Menu menu = ((Toolbar) ucrop.findViewById(R.id.toolbar)).getMenu();
+        Waits.until(() -> menu.findItem(R.id.menu_crop).isVisible(), 10000);
+        menu.performIdentifierAction(R.id.menu_crop, 0);
+        Waits.until(ucrop::isFinishing, 10000);
+        assertEquals(Activity.RESULT_OK, shadowOf(ucrop).getResultCode());
+        Intent result = shadowOf(ucrop).getResultIntent();
+        // The slot now holds the tapped picture (480x640), no longer the template's 300x300 one.
+        assertEquals(640, BitmapFactory.decodeFile(UCrop.getOutput(result).getPath()).getHeight());
+        shadowOf(photos).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     private static RecyclerView layout(RecyclerView list) {
