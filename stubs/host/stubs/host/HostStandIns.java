@@ -5,6 +5,7 @@ package stubs.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -12,6 +13,10 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public final class HostStandIns {
     private HostStandIns() {
@@ -25,6 +30,14 @@ public final class HostStandIns {
      * metadata and VideoViews given a video get prepared.
      */
     public static void install(Application app) {
+        // Robolectric's native runtime looks up its JNI classes (FileDescriptor, NIO buffers) once,
+        // on the first thread that hands it a file descriptor: done on a Glide decode thread, that
+        // look-up stalls the whole VM, so the main thread does it first.
+        try (FileInputStream devNull = new FileInputStream("/dev/null")) {
+            BitmapFactory.decodeFileDescriptor(devNull.getFD());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         SampleMedia.install();
