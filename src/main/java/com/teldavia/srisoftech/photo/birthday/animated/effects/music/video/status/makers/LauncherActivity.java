@@ -294,7 +294,7 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
                                         openImageSelection();
                                     }
                                 }
-                            } else {
+                            } else if (Splashscreen_video.interstitialAd != null) {
                                 helper.clearAllSelection();
                                 openImageSelection();
                             }
@@ -337,7 +337,7 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
                                 openImageSelection();
                             }
                         }
-                    } else {
+                    } else if (Splashscreen_video.interstitialAd != null) {
                         helper.clearAllSelection();
                         openImageSelection();
                     }
@@ -382,7 +382,7 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
                                     openAlbumActivity();
                                 }
                             }
-                        } else
+                        } else if (Splashscreen_video.interstitialAd != null)
                         {
                             openAlbumActivity();
                         }
@@ -415,7 +415,7 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
                                 openAlbumActivity();
                             }
                         }
-                    } else
+                    } else if (Splashscreen_video.interstitialAd != null)
                     {
                         openAlbumActivity();
 
@@ -467,7 +467,7 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
                                     startActivity(new Intent(LauncherActivity.this, MainActivity.class));
                                 }
                             }
-                        } else {
+                        } else if (Splashscreen_video.interstitialAd != null) {
                             startActivity(new Intent(LauncherActivity.this, MainActivity.class));
                         }
 
@@ -504,7 +504,7 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
                                 startActivity(new Intent(LauncherActivity.this, MainActivity.class));
                             }
                         }
-                    } else {
+                    } else if (Splashscreen_video.interstitialAd != null) {
                         startActivity(new Intent(LauncherActivity.this, MainActivity.class));
                     }
                 }
@@ -689,6 +689,9 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
 
 
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 

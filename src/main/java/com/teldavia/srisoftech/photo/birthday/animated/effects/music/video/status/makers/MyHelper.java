@@ -663,7 +663,7 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
 
                 JSONArray effect = jsonObject.getJSONArray("effects");
                 int temp = effect.length();
-                for (int i = 0; i < temp+10; i++) {
+                for (int i = 0; i < temp; i++) {
                     JSONObject c = effect.getJSONObject(i);
                     SearchEffect item = new SearchEffect();
                     item.setEffectName(c.getString("effect_name"));
@@ -884,6 +884,9 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
                     this.allAlbum.put(folder_id, items);
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 

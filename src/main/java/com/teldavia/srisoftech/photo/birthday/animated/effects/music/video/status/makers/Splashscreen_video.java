@@ -90,6 +90,13 @@ try {
 
    }
 
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      // Leaving before the bar is full stops the timer, so the launcher is not opened afterwards.
+      pageTimer.cancel();
+   }
+
    public void initAds() {
       this.adRequest = new AdRequest.Builder().build();
 

@@ -128,15 +128,20 @@ public class HomeTest {
     public void withNoInterstitialLoadedEachGatedButtonOpensItsScreenOnceAtOnce() {
         shadowOf(app).grantPermissions(PERMISSIONS);
         LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        for (InterstitialAd ad : new InterstitialAd[]{new InterstitialAd(home), null}) {
-            Splashscreen_video.interstitialAd = ad;
-            assertEquals(ImageSelectionActivity.class.getName(), clickAndGetStarted(home, R.id.LoveVideoMaker).getComponent().getClassName());
-            assertNull(shadowOf(home).getNextStartedActivity());
-            assertEquals(MainActivity.class.getName(), clickAndGetStarted(home, R.id.lovestatus).getComponent().getClassName());
-            assertNull(shadowOf(home).getNextStartedActivity());
-            assertEquals(Video_album_activity.class.getName(), clickAndGetStarted(home, R.id.imgShowVideo).getComponent().getClassName());
-            assertNull(shadowOf(home).getNextStartedActivity());
+        // The ad gate open (countdown running, no ad closed yet), then closed (countdown over, no ad closed).
+        for (boolean countdownFinished : new boolean[]{false, true}) {
+            Splashscreen_video.countdownFinished = countdownFinished;
+            for (InterstitialAd ad : new InterstitialAd[]{new InterstitialAd(home), null}) {
+                Splashscreen_video.interstitialAd = ad;
+                assertEquals(ImageSelectionActivity.class.getName(), clickAndGetStarted(home, R.id.LoveVideoMaker).getComponent().getClassName());
+                assertNull(shadowOf(home).getNextStartedActivity());
+                assertEquals(MainActivity.class.getName(), clickAndGetStarted(home, R.id.lovestatus).getComponent().getClassName());
+                assertNull(shadowOf(home).getNextStartedActivity());
+                assertEquals(Video_album_activity.class.getName(), clickAndGetStarted(home, R.id.imgShowVideo).getComponent().getClassName());
+                assertNull(shadowOf(home).getNextStartedActivity());
+            }
         }
+        Splashscreen_video.countdownFinished = false;
     }
 
     @Test

@@ -31,7 +31,7 @@ public class RetroClient {
         // Anything thrown while setting up the header interceptor is printed and ignored, so the
         // method still returns a Retrofit.
         try {
-            client.newBuilder()
+            client = client.newBuilder()
                     .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
