@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -366,6 +367,78 @@ public class TemplateFlowTest {
         RecyclerView tracks = audio.findViewById(R.id.rv_audio_list);
         Waits.until(() -> tracks.getAdapter() != null, 10000);
         assertEquals(Arrays.asList("candle_light.mp3", "t20.5.mp3", "t419.5.mp3"), texts(tracks, R.id.tv_audio_name));
+    }
+
+    /** Rule: a row paused before another row played starts its own track when tapped again. */
+    @Test
+    public void pausedRowTappedAfterAnotherRowPlaysItsOwnTrack() throws Exception {
+        AddAudioActivity audio = Robolectric.buildActivity(AddAudioActivity.class,
+                new Intent(app, AddAudioActivity.class).putExtra("DURATION1", 5)).setup().get();
+        RecyclerView tracks = audio.findViewById(R.id.rv_audio_list);
+        Waits.until(() -> tracks.getAdapter() != null, 10000);
+        int candle = texts(tracks, R.id.tv_audio_name).indexOf("candle_light.mp3");
+        clickRow(tracks, candle);
+        clickRow(tracks, candle);
+        clickRow(tracks, texts(tracks, R.id.tv_audio_name).indexOf("party_morning.mp3"));
+        clickRow(tracks, candle);
+        assertTrue(MyHelper.mp.isPlaying());
+        assertEquals(35, MyHelper.mp.getDuration() / 1000);
+        assertEquals(View.VISIBLE, layout(tracks).getChildAt(candle).findViewById(R.id.ic_action_pause).getVisibility());
+    }
+
+    /** Rule: the cut sheet shown again after a rotation still seeks the track and merges it. */
+    @Test
+    public void cutSheetRecreatedAfterRotationStillSeeksAndTrims() throws Exception {
+        File background = new File(placeTemplate(), "background_video.mp4");
+        SelectImageActivity photos = startPhotos();
+        photos.findViewById(R.id.iv_music).performClick();
+        ActivityController<AddAudioActivity> controller = Robolectric.buildActivity(AddAudioActivity.class,
+                shadowOf(photos).getNextStartedActivityForResult().intent).setup();
+        RecyclerView tracks = controller.get().findViewById(R.id.rv_audio_list);
+        Waits.until(() -> tracks.getAdapter() != null, 10000);
+        layout(tracks).getChildAt(texts(tracks, R.id.tv_audio_name).indexOf("candle_light.mp3")).findViewById(R.id.cv_use).performClick();
+        idle(100);
+        AddAudioActivity music = controller.recreate().get();
+        idle(100);
+        View cut = cutSheet(music).getView();
+        View bar = cut.findViewById(R.id.rangeSeekbar);
+        drag(bar, bar.getWidth() / 3f);
+        idle(100);
+        String start = ((TextView) cut.findViewById(R.id.tv_cut_start)).getText().toString();
+        assertEquals(Integer.parseInt(start.substring(3)) * 1000, MyHelper.mp.getCurrentPosition(), 999);
+        cut.findViewById(R.id.bt_trim).performClick();
+        Waits.until(music::isFinishing, 30000);
+        assertEquals("h264\naac,22050", probe(background, "stream=codec_name,sample_rate"));
+    }
+
+    /** Rule: a merge that fails leaves the background video in place and tells the user. */
+    @Test
+    public void failedTrimKeepsBackgroundVideoAndSaysSo() throws Exception {
+        File background = new File(placeTemplate(), "background_video.mp4");
+        File track = new File(android.os.Environment.getExternalStorageDirectory(), "Music/gone.mp3");
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "anullsrc=r=8000:cl=mono", "-t", "30",
+                "-b:a", "8k", track.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        SelectImageActivity photos = startPhotos();
+        photos.findViewById(R.id.iv_music).performClick();
+        AddAudioActivity music = Robolectric.buildActivity(AddAudioActivity.class, shadowOf(photos).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView tracks = music.findViewById(R.id.rv_audio_list);
+        Waits.until(() -> tracks.getAdapter() != null, 10000);
+        layout(tracks).getChildAt(texts(tracks, R.id.tv_audio_name).indexOf("gone.mp3")).findViewById(R.id.cv_use).performClick();
+        idle(100);
+        assertTrue(track.delete()); // the track is removed while the sheet is open
+        cutSheet(music).getView().findViewById(R.id.bt_trim).performClick();
+        Waits.until(music::isFinishing, 30000);
+        assertTrue(background.exists());
+        assertEquals("h264\naac,44100", probe(background, "stream=codec_name,sample_rate"));
+        assertEquals("Could not add the music", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static AudioCutBottomSheet cutSheet(AddAudioActivity music) {
+        for (Fragment f : music.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AudioCutBottomSheet) return (AudioCutBottomSheet) f;
+        }
+        return null;
     }
 
     private VideoPreviewActivity startPreview(String zip) {

@@ -37,6 +37,18 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A sheet recreated by the fragment manager (e.g. after a rotation) gets its target back
+        // from the saved state.
+        if (savedInstanceState != null) {
+            audioType = savedInstanceState.getString("audioType", "");
+            audioFragment = getTargetFragment();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("audioType", audioType);
     }
 
 
@@ -93,6 +105,7 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
     public void setTarget(String type, Fragment fragment) {
         audioType = type;
         audioFragment = fragment;
+        setTargetFragment(fragment, 0);
     }
 
     /**

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -115,15 +116,17 @@ public class AudioListFragment extends Fragment {
 
         } else {
 
-            // A different row: the old player is only paused, then replaced by a new instance for
-            // the chosen file.
+            // A different row: the old player is paused and released, then replaced by a new
+            // instance for the chosen file; a row paused before no longer resumes.
             playingIndex = position;
+            pausedIndex = -1;
 
             if (MyHelper.mp.isPlaying()) {
                 MyHelper.mp.pause();
             }
 
             try {
+                MyHelper.mp.release();
                 MyHelper.mp = new MediaPlayer();
                 // Selection is changed even if preparing the file fails below.
                 selectedItem = audioItems.get(position);
@@ -132,6 +135,8 @@ public class AudioListFragment extends Fragment {
                 MyHelper.mp.start();
                 adapter.setPlayingPosition(playingIndex, pausedIndex);
             } catch (IOException e) {
+                // Nothing plays, so the row is not taken as playing.
+                playingIndex = -1;
                 e.printStackTrace();
             }
         }
@@ -185,6 +190,9 @@ public class AudioListFragment extends Fragment {
     public void executeFfmpeg(String[] cmd, CustomTextView trimButton, DotProgressBar progressBar) {
         try {
             ffmpeg.execute(cmd, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
+                // Set by onFailure, which comes before onFinish.
+                boolean failed;
+
                 public void onFinish() {
                     Log.w("MiloMilo", "Video finished");
                     trimButton.setVisibility(View.VISIBLE);
@@ -199,8 +207,9 @@ public class AudioListFragment extends Fragment {
                     File newFile3 = new File(newFile2, "background_video.mp4");
                     File newFile4 = new File(newFile2, "background_video2.mp4");
                     // Old video moved aside first so the new output can take its name; the aside
-                    // copy is deleted only if both renames succeed.
-                    boolean isSuccess = newFile3.renameTo(newFile4);
+                    // copy is deleted only if both renames succeed. A failed job leaves the files
+                    // as they are.
+                    boolean isSuccess = !failed && newFile3.renameTo(newFile4);
                     File newFile5 = new File(newFile2, "background_video1.mp4");
                     File newFile6 = new File(newFile2, "background_video.mp4");
                     if (isSuccess && newFile5.renameTo(newFile6) && newFile4.exists()) {
@@ -215,6 +224,8 @@ public class AudioListFragment extends Fragment {
 
                 public void onFailure(String message) {
                     Log.w("MiloMilo", " FFMPEG Failed : " + message);
+                    failed = true;
+                    Toast.makeText(getActivity(), "Could not add the music", Toast.LENGTH_SHORT).show();
                 }
 
                 public void onStart() {
@@ -227,8 +238,11 @@ public class AudioListFragment extends Fragment {
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
-            // Only one ffmpeg job can run at a time; a second request is logged and dropped.
+            // Only one ffmpeg job can run at a time; a second request is logged and dropped, and
+            // the trim button comes back.
             Log.e(" FFMPEG Exception : ", e.toString());
+            trimButton.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -252,6 +266,10 @@ public class AudioListFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.magicalaudiolist_fragtment, container, false);
+        // A restored cut sheet trims the track chosen before the recreation.
+        if (savedInstanceState != null && savedInstanceState.getString("selectedPath") != null) {
+            selectedItem = new AudioItem(null, savedInstanceState.getString("selectedPath"), savedInstanceState.getInt("selectedDuration"), null, null);
+        }
 
         context = getActivity();
         noAudioView = view.findViewById(R.id.no_audio_view);
@@ -266,6 +284,15 @@ public class AudioListFragment extends Fragment {
         cutSheet.setTarget("LocalAudio", this);
         new LoadAudioTask().execute();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedItem != null) {
+            outState.putString("selectedPath", selectedItem.path);
+            outState.putInt("selectedDuration", selectedItem.duration);
+        }
     }
 
     @Override
