@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,6 +30,7 @@ import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -63,11 +65,20 @@ public class AudioListFragment2 extends Fragment {
         return (int) ((j % 3600000) % 60000);
     }
 
+    /**
+     * Returns the whole track length in milliseconds, as the cut dialog's "duration" expects.
+     */
     private static int extractSeconds(File file) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+        String duration = mediaMetadataRetriever.extractMetadata(9);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Throws if the duration metadata is missing, because Long.parseLong rejects null.
-        return getSecondsOfMinute(Long.parseLong(mediaMetadataRetriever.extractMetadata(9)));
+        return (int) Long.parseLong(duration);
     }
 
     public void downloadAudio(String path, String destinationDir, String fileName, final ProgressBar progressBar,final CustomTextView actionView){
@@ -117,9 +128,12 @@ public class AudioListFragment2 extends Fragment {
             MyHelper.mp.pause();
         } else {
             playingPosition = position;
+            // A row paused before no longer resumes.
+            pausedPosition = -1;
             if (MyHelper.mp.isPlaying())
                 MyHelper.mp.pause();
-            // The old player is only paused and not released before it is replaced.
+            // The old player is released before it is replaced.
+            MyHelper.mp.release();
             MyHelper.mp = new MediaPlayer();
             Log.w("RobinRobin", "Path : " + path);
             Log.w("RobinRobin", "Action : " + tvAction);
@@ -149,6 +163,8 @@ public class AudioListFragment2 extends Fragment {
                     MyHelper.mp.prepare();
                     MyHelper.mp.start();
                 } catch (Exception e) {
+                    // Nothing plays, so the row is not marked as playing.
+                    playingPosition = -1;
                     e.printStackTrace();
                 }
             }
@@ -219,6 +235,9 @@ public class AudioListFragment2 extends Fragment {
     public void runFfmpeg(String[] strArr,CustomTextView progressBar,DotProgressBar dotProgressBar) {
         try {
             ffmpeg.execute(strArr, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
+                // Set by onFailure, which comes before onFinish.
+                boolean failed;
+
                 @Override
                 public void onFinish() {
                     Log.w("RobinRobin", "Video finished");
@@ -234,8 +253,8 @@ public class AudioListFragment2 extends Fragment {
 
                     // Swaps the merged file into place: the old background_video.mp4 is moved
                     // aside, background_video1.mp4 takes its name, then the moved-aside copy is
-                    // removed. If the first rename fails nothing changes.
-                    if (file2.renameTo(file3)) {
+                    // removed. If the job failed or the first rename fails nothing changes.
+                    if (!failed && file2.renameTo(file3)) {
                         File file4 = new File(parentFile, "background_video1.mp4");
                         File file5 = new File(parentFile, "background_video.mp4");
                         if (file4.renameTo(file5) && file3.exists()) {
@@ -252,6 +271,8 @@ public class AudioListFragment2 extends Fragment {
                 @Override
                 public void onFailure(String str) {
                     Log.w("RobinRobin", " FFMPEG Failed : " + str);
+                    failed = true;
+                    Toast.makeText(getActivity(), "Could not add the music", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -266,7 +287,10 @@ public class AudioListFragment2 extends Fragment {
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
+            // The merge is dropped, so the trim button comes back.
             Log.e(" FFMPEG Exception : ", e.toString());
+            progressBar.setVisibility(View.VISIBLE);
+            dotProgressBar.setVisibility(View.GONE);
         }
     }
 
