@@ -81,9 +81,10 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
     /**
      * Blocking download of audioPath into the download directory as audioName plus ".mp3", copied
-     * in 1 KB chunks; any failure, including a malformed URL, is caught and only printed.
+     * in 1 KB chunks, so it runs off the main thread; any failure, including a malformed URL, is
+     * printed and returns false.
      */
-    public void downloadAudio(final ProgressBar profile, String audioName, String audioPath){
+    public boolean downloadAudio(final ProgressBar profile, String audioName, String audioPath){
         try {
             File musicFilePath, musicFile;
 
@@ -97,22 +98,23 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
             musicFile = new File(musicFilePath, audioName + ".mp3");
             URL url = new URL(audioPath);
 
-            InputStream inputStream = new BufferedInputStream(url.openStream());
-            OutputStream outputStream = new FileOutputStream(musicFile);
+            // Both streams are closed on success and when the copy throws.
+            try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                 OutputStream outputStream = new FileOutputStream(musicFile)) {
 
-            byte data[] = new byte[1024];
-            int count;
-            while ((count = inputStream.read(data)) != -1) {
-                outputStream.write(data, 0, count);
+                byte data[] = new byte[1024];
+                int count;
+                while ((count = inputStream.read(data)) != -1) {
+                    outputStream.write(data, 0, count);
+                }
+
+                outputStream.flush();
             }
-
-            // Streams are closed only on success; an exception mid-copy skips these lines.
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -130,13 +132,20 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
         holder.downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The play icon is swapped for the progress bar before the download starts, and
-                // nothing in this class swaps it back.
+                // The play icon is swapped for the progress bar before the download starts; a
+                // failed download swaps it back.
                 holder.playIcon.setVisibility(View.GONE);
                 holder.downloadProgress.setVisibility(View.VISIBLE);
                 String audioName="";
                 String audioPath="";
-                downloadAudio(holder.downloadProgress, audioName, audioPath);
+                new Thread(() -> {
+                    if (!downloadAudio(holder.downloadProgress, audioName, audioPath)) {
+                        holder.itemView.post(() -> {
+                            holder.downloadProgress.setVisibility(View.GONE);
+                            holder.playIcon.setVisibility(View.VISIBLE);
+                        });
+                    }
+                }).start();
 
             }
         });
