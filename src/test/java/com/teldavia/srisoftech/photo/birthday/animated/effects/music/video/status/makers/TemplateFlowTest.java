@@ -22,11 +22,13 @@ import android.provider.OpenableColumns;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -36,6 +38,9 @@ import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.statu
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.ZipExtractor;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.audio_list.AddAudioActivity;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.audio_list.AudioCutBottomSheet;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.audio_list.AudioListFragment2;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.audio_list.CustomTextView;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.home.MusicAdapter;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.save_video.SaveVideoActivity;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.select_image.SelectImageActivity;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.video_create.VideoCreatingActivity;
@@ -432,6 +437,63 @@ public class TemplateFlowTest {
         assertTrue(background.exists());
         assertEquals("h264\naac,44100", probe(background, "stream=codec_name,sample_rate"));
         assertEquals("Could not add the music", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Rule: the online list resumes only its own paused row, cuts over the whole track, and a failed merge keeps the video. */
+    @Test
+    public void onlineListPlaysItsOwnRowCutsWholeTrackAndKeepsVideoOnFailure() throws Exception {
+        File background = new File(placeTemplate(), "background_video.mp4");
+        File music = new File(android.os.Environment.getExternalStorageDirectory(), "Music");
+        File track = new File(music, "long.mp3");
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "anullsrc=r=8000:cl=mono", "-t", "90",
+                "-b:a", "8k", track.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        SelectImageActivity photos = startPhotos();
+        photos.findViewById(R.id.iv_music).performClick();
+        AddAudioActivity host = Robolectric.buildActivity(AddAudioActivity.class, shadowOf(photos).getNextStartedActivityForResult().intent).setup().get();
+        // No screen shows the online list today; it is added to the music screen, whose cut sheet it drives.
+        AudioListFragment2 online = new AudioListFragment2();
+        host.getSupportFragmentManager().beginTransaction().add(online, "online").commitNow();
+        ProgressBar spinner = new ProgressBar(host);
+        String candle = new File(music, "candle_light.mp3").getPath();
+        online.togglePlayback(candle, 0, spinner, "Apply");
+        online.togglePlayback(candle, 0, spinner, "Apply");
+        online.togglePlayback(track.getPath(), 1, spinner, "Apply");
+        online.togglePlayback(candle, 0, spinner, "Apply");
+        assertTrue(MyHelper.mp.isPlaying());
+        assertEquals(35, MyHelper.mp.getDuration() / 1000);
+
+        online.handleAudioAction(1, "Apply", track.getPath(), track.getName(), track, spinner, new CustomTextView(host, null));
+        idle(100);
+        View cut = cutSheet(host).getView();
+        assertEquals("01:30", ((TextView) cut.findViewById(R.id.tv_audio_end)).getText().toString());
+        assertTrue(track.delete()); // the track is removed while the sheet is open
+        cut.findViewById(R.id.bt_trim).performClick();
+        Waits.until(host::isFinishing, 30000);
+        assertEquals("h264\naac,44100", probe(background, "stream=codec_name,sample_rate"));
+        assertEquals("Could not add the music", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Rule: a track download that fails hides its spinner and shows the play mark again. */
+    @Test
+    public void failedTrackDownloadShowsPlayMarkAgain() {
+        List<String> names = new ArrayList<>(MyHelper.audioName);
+        MyHelper.audioName.clear();
+        MyHelper.audioName.add("Candle light");
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            RecyclerView list = new RecyclerView(host);
+            list.setLayoutManager(new LinearLayoutManager(host));
+            list.setAdapter(new MusicAdapter());
+            host.setContentView(list);
+            View row = layout(list).getChildAt(0);
+            row.findViewById(R.id.downloadView).performClick();
+            Waits.until(() -> row.findViewById(R.id.pb_download).getVisibility() == View.GONE, 5000);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.icon_play).getVisibility());
+        } finally {
+            MyHelper.audioName.clear();
+            MyHelper.audioName.addAll(names);
+        }
     }
 
     private static AudioCutBottomSheet cutSheet(AddAudioActivity music) {
