@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.IntentKeys;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.MediaFiles;
@@ -366,6 +367,67 @@ public class TemplateFlowTest {
         RecyclerView tracks = audio.findViewById(R.id.rv_audio_list);
         Waits.until(() -> tracks.getAdapter() != null, 10000);
         assertEquals(Arrays.asList("candle_light.mp3", "t20.5.mp3", "t419.5.mp3"), texts(tracks, R.id.tv_audio_name));
+    }
+
+    @Test
+    public void withNoAdAndClosedGateNextOpensSaveScreenOnce() throws Exception {
+        File template = placeTemplate();
+        MyHelper.makeSoundDir();
+        Intent intent = new Intent(app, VideoCreatingActivity.class).putExtra(IntentKeys.imageArrayKey,
+                Parcels.wrap(new ArrayList<>(Arrays.asList(new File(template, "img_0.jpg").getPath(), new File(template, "img_1.jpg").getPath()))))
+                .putExtra("video_path", FILES + "birthday_preview.mp4");
+        VideoCreatingActivity create = Robolectric.buildActivity(VideoCreatingActivity.class, intent).setup().get();
+        View next = create.findViewById(R.id.cv_next);
+        Waits.until(() -> next.getVisibility() == View.VISIBLE, 60000);
+        InterstitialAd ad = Splashscreen_video.interstitialAd;
+        boolean finished = Splashscreen_video.countdownFinished;
+        int closes = Splashscreen_video.adCloseCount;
+        Splashscreen_video.interstitialAd = null;
+        Splashscreen_video.countdownFinished = true;
+        Splashscreen_video.adCloseCount = 0;
+        try {
+            next.performClick();
+        } finally {
+            Splashscreen_video.interstitialAd = ad;
+            Splashscreen_video.countdownFinished = finished;
+            Splashscreen_video.adCloseCount = closes;
+        }
+        assertEquals(SaveVideoActivity.class.getName(), shadowOf(create).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertNull(shadowOf(create).getNextStartedActivityForResult());
+    }
+
+    /** A render that fails after a good one (a changed picture that can't be read) leaves the good video in the player. */
+    @Test
+    public void failedRerenderAfterGoodOneKeepsTheGoodVideo() throws Exception {
+        File template = placeTemplate();
+        MyHelper.makeSoundDir();
+        File picture = new File(template, "img_0.jpg");
+        Intent intent = new Intent(app, VideoCreatingActivity.class).putExtra(IntentKeys.imageArrayKey,
+                Parcels.wrap(new ArrayList<>(Arrays.asList(picture.getPath(), new File(template, "img_1.jpg").getPath()))))
+                .putExtra("video_path", FILES + "birthday_preview.mp4");
+        VideoCreatingActivity create = Robolectric.buildActivity(VideoCreatingActivity.class, intent).setup().get();
+        Waits.until(() -> create.findViewById(R.id.cv_next).getVisibility() == View.VISIBLE, 60000);
+        String good = shadowOf(create.videoView).getVideoPath();
+        idle(1000); // the next render's file is named by a later second
+        Files.write(picture.toPath(), new byte[0]);
+        create.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        View loading = create.findViewById(R.id.video_create_looding_view);
+        Waits.until(() -> loading.getVisibility() == View.GONE, 60000);
+        assertEquals(good, shadowOf(create.videoView).getVideoPath());
+    }
+
+    /** ffmpeg reports negative times while it is still before an input's offset; progress goes on past them. */
+    @Test
+    public void renderProgressGoesOnPastNegativeTimes() throws Exception {
+        File template = placeTemplate();
+        VideoPreviewActivity.videoDurationSeconds = 5; // as the preview screen leaves it for this template
+        Intent intent = new Intent(app, VideoCreatingActivity.class).putExtra(IntentKeys.imageArrayKey, Parcels.wrap(new ArrayList<String>()))
+                .putExtra("video_path", FILES + "birthday_preview.mp4");
+        VideoCreatingActivity create = Robolectric.buildActivity(VideoCreatingActivity.class, intent).setup().get();
+        File out = new File(app.getCacheDir(), "offset.aac");
+        create.runFfmpeg(new String[]{"-y", "-stream_loop", "2", "-itsoffset", "-8", "-i", new File(template, "background_video.mp4").getPath(),
+                "-vn", "-c:a", "aac", "-stats_period", "0.01", "-f", "adts", out.getPath()});
+        Waits.until(() -> create.finished, 30000);
     }
 
     private VideoPreviewActivity startPreview(String zip) {

@@ -151,6 +151,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
         this.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                VideoCreatingActivity.this.playing = false;
                 VideoCreatingActivity.this.playButton.setVisibility(View.VISIBLE);
             }
         });
@@ -305,7 +306,8 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
             finish();
         }
         // The interstitial is shown only before the countdown ends with no ad closed yet, or after
-        // it ends once one has closed. Otherwise the save screen opens right away.
+        // it ends once one has closed. Otherwise the save screen opens right away (with no ad
+        // object, the else branch above has already opened it).
         if ((!Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount == 0) || (Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount > 0)) {
             if (Splashscreen_video.interstitialAd != null) {
                 if (Splashscreen_video.interstitialAd.isLoaded()) {
@@ -321,8 +323,10 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
             // the earlier else branch has already opened it.
             return;
         }
-        startActivityForResult(new Intent(this, SaveVideoActivity.class).putExtra(IntentKeys.savedFilePathKey, this.savedVideoPath), 1002);
-        finish();
+        if (Splashscreen_video.interstitialAd != null) {
+            startActivityForResult(new Intent(this, SaveVideoActivity.class).putExtra(IntentKeys.savedFilePathKey, this.savedVideoPath), 1002);
+            finish();
+        }
     }
 
     // This Function is to finalize the video creation
@@ -340,7 +344,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
             }
             openSaveScreen(this.outputPath);
         } catch (IOException e) {
-
+            Toast.makeText(this, "Video could not be saved", 0).show();
         }
     }
 
@@ -667,6 +671,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                 @Override
                 public void onFailure(String s) {
                     Log.e(" FFMPEG Failed :", s);
+                    VideoCreatingActivity.this.finished = false;
                     VideoCreatingActivity.this.loadingView.setVisibility(View.GONE);
                     VideoCreatingActivity.this.lottieBubble.setVisibility(View.GONE);
                 }
@@ -681,8 +686,9 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                 public void onProgress(String str) {
                     Scanner s = new Scanner(str);
                     // Pulls the first "time=" value from an ffmpeg log line, such as
-                    // "time=00:00:11.50", which splits into hours, minutes and seconds.
-                    String duration = s.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+                    // "time=00:00:11.50", which splits into hours, minutes and seconds. A value that
+                    // is not in that form ("N/A", or negative before an input's start) is skipped.
+                    String duration = s.findWithinHorizon(Pattern.compile("(?<=time=)\\d+:\\d+:[\\d.]+"), 0);
                     if (duration != null) {
                         String[] hms = duration.split(":");
                         if (VideoCreatingActivity.this.videoDuration != 0) {
@@ -774,7 +780,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
             });
         } catch (FFmpegNotSupportedException e) {
             String valueOf = String.valueOf(e);
-            new StringBuilder().append("Fail to Load Libarary---").append("" + valueOf);
+            Toast.makeText(this, "Fail to Load Library---" + valueOf, 0).show();
         }
     }
 
