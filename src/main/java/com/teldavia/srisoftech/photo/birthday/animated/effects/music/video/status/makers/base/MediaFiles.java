@@ -36,18 +36,16 @@ public class MediaFiles {
     }
 
     public static void copyFile(String sourcePath, String destinationPath) throws IOException {
-        FileInputStream in = new FileInputStream(sourcePath);
-        FileOutputStream out = new FileOutputStream(destinationPath);
+        try (FileInputStream in = new FileInputStream(sourcePath);
+             FileOutputStream out = new FileOutputStream(destinationPath)) {
 
-        FileChannel src = in.getChannel();
-        FileChannel dest = out.getChannel();
+            FileChannel src = in.getChannel();
+            FileChannel dest = out.getChannel();
 
-        // Copies the whole file in one channel transfer starting at offset 0.
-        src.transferTo(0, src.size(), dest);
-
-        // The streams are closed only on success; an exception before here leaves them open.
-        in.close();
-        out.close();
+            // Copies the whole file in one channel transfer starting at offset 0; both streams
+            // are closed on leaving, also when a step throws.
+            src.transferTo(0, src.size(), dest);
+        }
     }
 
     public static String getRootDirectoryPath(Activity activity) {

@@ -94,25 +94,25 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
                         // Files of 1024 bytes or less are skipped.
                         if (title.length() > 1024) {
                             videoPaths.add(title.getPath());
-                            // Reversing after each add reorders the whole list every time, so the
-                            // final order is not simply the listing reversed.
-                            Collections.reverse(videoPaths);
                         }
                     }
                 }
+                // The listing is reversed once, after all paths are added.
+                Collections.reverse(videoPaths);
                 if (videoPaths.size() == 0) {
                     // 0 and 8 are View.VISIBLE and View.GONE.
                     noVideoView.setVisibility(0);
                     recyclerView.setVisibility(8);
                     return;
                 }
-                // Any exception, including a null from listFiles, is swallowed, and the list stays
-                // as cleared.
+                // Any exception, including a null from listFiles, shows the empty view over the
+                // cleared list.
                 adapter.updateList(videoPaths);
 
             }
         } catch (Exception e) {
-
+            noVideoView.setVisibility(0);
+            recyclerView.setVisibility(8);
         }
     }
 
@@ -125,7 +125,7 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
     @Override
     public void onShare(int position) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
+        intent.setType("video/*");
         Uri videoUri;
         videoUri = Uri.fromFile(new File(videoPaths.get(position)));
         intent.putExtra(Intent.EXTRA_TEXT, "" + getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());

@@ -298,7 +298,7 @@ public class SaveVideoActivity extends BaseActivity {
                     }
 
 
-                } else {
+                } else if (Splashscreen_video.interstitialAd != null) {
                     videoView.pause();
                     releaseVideo();
                     setResult(RESULT_OK);
@@ -371,6 +371,7 @@ public class SaveVideoActivity extends BaseActivity {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
+                isPlaying = false;
                 playIcon.setVisibility(View.VISIBLE);
             }
         });
