@@ -188,6 +188,23 @@ public class StatusHomeTest {
         assertEquals(new HashSet<>(Arrays.asList(video, overLimit)), new HashSet<>(opened));
     }
 
+    @Test
+    public void withNoInterstitialAndAdGateClosedSearchTapOpensPreviewOnce() {
+        Splashscreen_video.interstitialAd = null;
+        Splashscreen_video.countdownFinished = true;
+        Splashscreen_video.adCloseCount = 0;
+        try {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            RecyclerView grid = search.findViewById(R.id.rv_effect);
+            Waits.until(() -> names(grid).size() == 4, 5000);
+            row(grid, "Balloon Zoom").performClick();
+            assertPreviewOf(started(search, VideoPreviewActivity.class), "thumb_balloons.jpg");
+            assertNull(shadowOf(search).getNextStartedActivity());
+        } finally {
+            Splashscreen_video.countdownFinished = false;
+        }
+    }
+
     private static int effectsOfCategory(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("category_name", name);
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();

@@ -137,7 +137,8 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnEffe
             }
 
             // An ad is shown either before any ad has closed while the countdown runs, or after at
-            // least one close once the countdown ends; other cases open the preview directly.
+            // least one close once the countdown ends; other cases open the preview directly,
+            // unless there is no interstitial and the first branch has already opened it.
             if (!Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount == 0 ||
                     Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount > 0){
                 // With no interstitial at all the first branch has already opened the preview, so
@@ -153,7 +154,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnEffe
                         startActivity(intent);
                     }
                 }
-            }else{
+            }else if (Splashscreen_video.interstitialAd != null){
 
                 Intent intent = new Intent(SearchActivity.this, VideoPreviewActivity.class);
                 intent.putExtra("video_thumb", videoThumb);
@@ -212,7 +213,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnEffe
                     finish();
                 }
             }
-        }else{
+        }else if (Splashscreen_video.interstitialAd != null){
             finish();
         }
 
