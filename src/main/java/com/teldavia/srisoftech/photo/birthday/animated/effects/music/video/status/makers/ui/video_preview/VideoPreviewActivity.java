@@ -289,8 +289,8 @@ public class VideoPreviewActivity extends BaseActivity {
         }
 
         // An ad is shown before the first close while the countdown is running, or after that once
-        // the countdown has finished. If the ad is not loaded the screen opens directly. With a
-        // null ad this can start SelectImageActivity a second time.
+        // the countdown has finished. If the ad is not loaded the screen opens directly; with a
+        // null ad the branch above has already opened it.
         if ((!Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount == 0) || (Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount > 0)) {
             if (Splashscreen_video.interstitialAd != null) {
                 if (Splashscreen_video.interstitialAd.isLoaded()) {
@@ -306,7 +306,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 }
             }
 
-        } else {
+        } else if (Splashscreen_video.interstitialAd != null) {
             Intent intent = new Intent(VideoPreviewActivity.this, SelectImageActivity.class);
             intent.putExtra(IntentKeys.selectingOneImageKey, fromSelectImage);
             intent.putExtra(IntentKeys.previewKey, videoThumbUrl);
@@ -438,8 +438,8 @@ public class VideoPreviewActivity extends BaseActivity {
             return;
         }
         // Whatever the result, the request is checked again and the dialog comes back while any
-        // permission is still missing. An empty grantResults throws here.
-        if (grantResults[0] == 0) {
+        // permission is still missing; an empty grantResults, from an interrupted request, too.
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") != 0) {
                     checkPermissions();
