@@ -368,6 +368,45 @@ public class TemplateFlowTest {
         assertEquals(Arrays.asList("candle_light.mp3", "t20.5.mp3", "t419.5.mp3"), texts(tracks, R.id.tv_audio_name));
     }
 
+    @Test
+    public void withNoInterstitialAndAdGateClosedEachStepOpensItsScreenOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Splashscreen_video.interstitialAd = null;
+        Splashscreen_video.countdownFinished = true;
+        Splashscreen_video.adCloseCount = 0;
+        try {
+            VideoPreviewActivity preview = startPreview(FILES + "birthday_template.zip");
+            placeTemplate();
+            preview.findViewById(R.id.bt_create).performClick();
+            assertEquals(SelectImageActivity.class.getName(), shadowOf(preview).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            assertNull(shadowOf(preview).getNextStartedActivityForResult());
+
+            SelectImageActivity photos = startPhotos();
+            photos.findViewById(R.id.iv_music).performClick();
+            assertEquals(AddAudioActivity.class.getName(), shadowOf(photos).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            assertNull(shadowOf(photos).getNextStartedActivityForResult());
+            RecyclerView folders = photos.findViewById(R.id.rv_folder_name);
+            clickRow(folders, texts(folders, R.id.tv_category_name).indexOf("Camera"));
+            crop(photos, 0);
+            crop(photos, 1);
+            photos.findViewById(R.id.cv_done).performClick();
+            assertEquals(VideoCreatingActivity.class.getName(), shadowOf(photos).getNextStartedActivityForResult().intent.getComponent().getClassName());
+            assertNull(shadowOf(photos).getNextStartedActivityForResult());
+        } finally {
+            Splashscreen_video.countdownFinished = false;
+        }
+    }
+
+    @Test
+    public void interruptedPermissionRequestShowsThePermissionDialogAgain() {
+        VideoPreviewActivity preview = startPreview(FILES + "birthday_template.zip");
+        preview.findViewById(R.id.bt_create).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.ok).performClick();
+        preview.onRequestPermissionsResult(shadowOf(preview).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertTrue(ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private VideoPreviewActivity startPreview(String zip) {
         Intent intent = new Intent(app, VideoPreviewActivity.class).putExtra("video_thumb", FILES + "birthday_preview.mp4")
                 .putExtra("zip_path", zip).putExtra("image_thumb", FILES + "thumb_birthday.jpg");

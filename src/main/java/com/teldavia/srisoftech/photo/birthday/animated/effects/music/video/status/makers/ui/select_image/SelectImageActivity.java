@@ -356,7 +356,7 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
                         }
 
                     }
-                } else {
+                } else if (Splashscreen_video.interstitialAd != null) {
                     Intent intent = new Intent(SelectImageActivity.this, AddAudioActivity.class);
                     intent.putExtra("DURATION1", durationSeconds);
                     startActivityForResult(intent, AUDIO_REQUEST_CODE);
@@ -534,7 +534,7 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
                 }
 
             }
-        } else {
+        } else if (Splashscreen_video.interstitialAd != null) {
             Intent videoCreateIntent = new Intent(SelectImageActivity.this, VideoCreatingActivity.class);
             videoCreateIntent.putExtra(IntentKeys.imageArrayKey, Parcels.wrap(selectedPaths));
             videoCreateIntent.putExtra("video_path", previewPath);
