@@ -40,15 +40,15 @@ public class ZipExtractor {
                 if (!(dir.isDirectory() || dir.mkdirs())) {
                     throw new FileNotFoundException("Failed to ensure directory: " + dir.getAbsolutePath());
                 } else if (!ze.isDirectory()) {
-                    FileOutputStream fout = new FileOutputStream(file);
-                    while (true) {
-                        count = zis.read(buffer);
-                        if (count == -1) {
-                            break;
+                    try (FileOutputStream fout = new FileOutputStream(file)) {
+                        while (true) {
+                            count = zis.read(buffer);
+                            if (count == -1) {
+                                break;
+                            }
+                            fout.write(buffer, 0, count);
                         }
-                        fout.write(buffer, 0, count);
                     }
-                    fout.close();
                 }
             }
             zis.close();

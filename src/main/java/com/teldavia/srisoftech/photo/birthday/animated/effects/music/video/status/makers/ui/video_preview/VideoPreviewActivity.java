@@ -53,11 +53,11 @@ public class VideoPreviewActivity extends BaseActivity {
     public static DownloadManager downloadManager;
     public static int downloadId;
     public static int videoDurationSeconds;
-    public static Dialog downloadDialog;
+    public Dialog downloadDialog;
     public static String fileName;
 
     private RoundedHorizontalProgressBar progressBar;
-    public static TextView progressText;
+    public TextView progressText;
     public int downloadProgressShown = 0;
     public boolean fromSelectImage = false;
     private RelativeLayout createButton;
@@ -186,7 +186,7 @@ public class VideoPreviewActivity extends BaseActivity {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     // State 3 is ready and state 4 is ended; both hide the thumbnail and loader,
-                    // and on end playback is asked to go on.
+                    // and on end playback starts again from the beginning.
                     case 3:
                         thumbView.setVisibility(View.GONE);
                         loaderAnimation.setVisibility(View.GONE);
@@ -194,6 +194,7 @@ public class VideoPreviewActivity extends BaseActivity {
                     case 4:
                         thumbView.setVisibility(View.GONE);
                         loaderAnimation.setVisibility(View.GONE);
+                        player.seekTo(0);
                         player.setPlayWhenReady(true);
                 }
             }
@@ -493,7 +494,7 @@ public class VideoPreviewActivity extends BaseActivity {
 
     /**
      * Downloads the template zip unless its extracted folder already exists in cache, then goes on
-     * to image selection. Any exception, such as a malformed URL, is swallowed silently.
+     * to image selection. Any exception, such as a malformed URL, closes the dialog with a message.
      */
     @SuppressLint({"NewApi"})
     public void downloadZip() {
@@ -550,11 +551,16 @@ public class VideoPreviewActivity extends BaseActivity {
                         try {
                             String finalBasePath = MediaFiles.getCacheDirectoryPath(VideoPreviewActivity.this);
                             try {
-                                // A failed unzip is only logged; the zip is still deleted and the
-                                // flow still goes on to selection.
+                                // A failed unzip deletes the zip and what was extracted, and stops
+                                // with a message instead of going on to selection.
                                 ZipExtractor.unzip(new File(outPutPath), new File(finalBasePath));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                new File(outPutPath).delete();
+                                deleteRecursively(new File(finalBasePath + fileName), fileName);
+                                dismissDownloadDialog();
+                                Toast.makeText(getApplicationContext(), "Template download failed", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             boolean deleted = new File(outPutPath).delete();
                             new StringBuilder().append(" ").append(deleted);
@@ -577,6 +583,8 @@ public class VideoPreviewActivity extends BaseActivity {
             }
             proceedToSelectImage(false);
         } catch (Exception e) {
+            dismissDownloadDialog();
+            Toast.makeText(getApplicationContext(), "Template download failed", Toast.LENGTH_SHORT).show();
         }
     }
 
