@@ -102,13 +102,13 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
                     notifyItemChanged(selectedPosition);
                     notifyItemChanged(position);
                     selectedPosition = position;
+                    // The previous frame file is removed first so choosing "no frame" (-1)
+                    // leaves no stale overlay on disk.
+                    ImageFileStore.deleteFile(ImageFileStore.outputFile);
                     if (frameId != -1) {
                         notifyItemChanged(selectedPosition);
                         notifyItemChanged(position);
                         selectedPosition = position;
-                        // The previous frame file is removed first so choosing "no frame" (-1)
-                        // leaves no stale overlay on disk.
-                        ImageFileStore.deleteFile(ImageFileStore.outputFile);
                         try {
                             // The frame is scaled to the video size before saving, so the overlay
                             // matches every rendered frame; any failure is ignored and leaves no
