@@ -192,6 +192,39 @@ public class SlideshowTest {
         assertEquals(PreviewActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void choosingNoFrameAfterAFrameLeavesNoFrameFile() {
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        RecyclerView frames = preview.findViewById(R.id.rvFrames);
+        tap(frames, 0);
+        tap(frames, 1);
+        assertTrue(ImageFileStore.outputFile.exists());
+        tap(frames, 0);
+        assertEquals(-1, MyHelper.getInstance().getFrame());
+        assertFalse(ImageFileStore.outputFile.exists());
+    }
+
+    @Test
+    public void withNoInterstitialEachDoneOnTheEditScreenOpensThePreviewOnce() {
+        boolean countdownFinished = Splashscreen_video.countdownFinished;
+        int adCloseCount = Splashscreen_video.adCloseCount;
+        Splashscreen_video.interstitialAd = null;
+        Splashscreen_video.countdownFinished = true;
+        Splashscreen_video.adCloseCount = 0;
+        try {
+            ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class).setup().get();
+            editor.findViewById(R.id.menu_done).performClick();
+            assertEquals(PreviewActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(editor).getNextStartedActivity());
+            shadowOf(editor).clickMenuItem(R.id.menu_done);
+            assertEquals(PreviewActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(editor).getNextStartedActivity());
+        } finally {
+            Splashscreen_video.countdownFinished = countdownFinished;
+            Splashscreen_video.adCloseCount = adCloseCount;
+        }
+    }
+
     /** The picture screen as the home screen's video maker button opens it. */
     private ImageSelectionActivity openSelection() {
         shadowOf(app).grantPermissions(PERMISSIONS);

@@ -91,7 +91,8 @@ public class ImageEditActivity extends AppCompatActivity  {
         }
         // An interstitial is shown only on the first exit before the splash countdown has
         // finished, or on exits after the countdown has finished once at least one ad has been
-        // closed. Every other case goes straight to the preview.
+        // closed. Every other case goes straight to the preview, which without an ad object was
+        // already opened above.
         if ((!Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount == 0) || (Splashscreen_video.countdownFinished && Splashscreen_video.adCloseCount > 0)) {
             if (Splashscreen_video.interstitialAd != null) {
                 // If the ad has not loaded yet, the user still reaches the preview rather than
@@ -102,7 +103,7 @@ public class ImageEditActivity extends AppCompatActivity  {
                     openPreview();
                 }
             }
-        } else {
+        } else if (Splashscreen_video.interstitialAd != null) {
             openPreview();
         }
     }
@@ -170,11 +171,12 @@ public class ImageEditActivity extends AppCompatActivity  {
     }
 
     public void onBackPressed() {
-        // From the preview, back behaves like done, so the result is delivered. Otherwise it is
-        // the normal back action.
+        // From the preview, back behaves like done, so the result is delivered. Otherwise edit
+        // mode ends and it is the normal back action.
         if (this.fromPreview) {
             finishWithInterstitial();
         } else {
+            this.helper.isEditModeEnable = false;
             super.onBackPressed();
         }
     }
@@ -232,7 +234,7 @@ public class ImageEditActivity extends AppCompatActivity  {
                             openPreview();
                         }
                     }
-                } else {
+                } else if (Splashscreen_video.interstitialAd != null) {
                     openPreview();
                 }
             }
