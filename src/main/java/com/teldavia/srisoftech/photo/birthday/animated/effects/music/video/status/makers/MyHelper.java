@@ -75,7 +75,8 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
     @SuppressLint("StaticFieldLeak")
     private static MyHelper instance;
     int frame = -1;
-    public boolean isEditModeEnable = false;
+    // The making's worker thread spins on this flag, so the edit screen's change must reach it.
+    public volatile boolean isEditModeEnable = false;
     public boolean isFromSdCardAudio = false;
     public int min_pos = 10000;
     public HashMap<String, ArrayList<ImageItem>> allAlbum;

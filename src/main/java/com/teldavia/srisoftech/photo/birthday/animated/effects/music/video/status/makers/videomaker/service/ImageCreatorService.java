@@ -148,9 +148,9 @@ public class ImageCreatorService extends IntentService {
                         // A min_pos of 10000 means no edit position is pending. The value is set
                         // back to 10000 once the frame list has been trimmed.
                         if (minPos != 10000) {
-                            // Changing i makes the outer loop continue from the edited image
-                            // index, not the one it was on.
-                            i = minPos;
+                            // Changing i makes the outer loop go back to the transition into the
+                            // edited image, unless the making has not reached it yet.
+                            i = Math.min(i, Math.max(0, minPos - 1));
                             flag = true;
                         }
                         if (MyHelper.isBreak) {
@@ -160,16 +160,21 @@ public class ImageCreatorService extends IntentService {
                         }
                     }
                     // After an edit, helper.videoImages is rebuilt from a copy so that only a
-                    // prefix of the earlier frames is kept.
+                    // prefix of the earlier frames is kept: the 30 of each transition before i.
                     if (flag) {
                         ArrayList<String> tempArray = new ArrayList<>();
                         tempArray.addAll(this.helper.videoImages);
                         this.helper.videoImages.clear();
-                        int keepCount = Math.min(tempArray.size(), Math.max(0, i - i) * 30);
+                        int keepCount = Math.min(tempArray.size(), i * 30);
                         for (int x = 0; x < keepCount; x++) {
                             this.helper.videoImages.add(tempArray.get(x));
                         }
                         this.helper.min_pos = 10000;
+                        // Transition i is made again from its first frame, with both pictures
+                        // decoded anew: i-- undoes the i++ below and a null nextBg is not reused.
+                        i--;
+                        nextBg = null;
+                        break;
                     }
                     // This check runs before adding the path, so a theme switch or break during
                     // the edit wait never records the frame.
