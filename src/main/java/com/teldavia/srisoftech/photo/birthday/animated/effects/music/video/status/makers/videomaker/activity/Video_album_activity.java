@@ -151,7 +151,7 @@ public class Video_album_activity extends AppCompatActivity {
         };
         File[] files = ImageFileStore.videoDirectory.listFiles(filter);
         // newest first
-        Arrays.sort(files, new Comparator<Object>() {
+        if (files != null) Arrays.sort(files, new Comparator<Object>() {
             public int compare(Object o1, Object o2) {
                 if (((File) o1).lastModified() > ((File) o2).lastModified()) {
                     return -1;
@@ -172,6 +172,11 @@ public class Video_album_activity extends AppCompatActivity {
                     mmr.setDataSource(files[i].getAbsolutePath());
                     String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     // Files that report no duration are treated as unreadable and left out of the
                     // list.
                     if (durationStr != null) {
@@ -343,7 +348,7 @@ public class Video_album_activity extends AppCompatActivity {
                             }
                         }
 
-                    } else {
+                    } else if (Splashscreen_video.interstitialAd != null) {
                         Intent intent = new Intent(getApplicationContext(), Saved_video_activity.class);
                         intent.putExtra("clicked_video", videoPaths.get(position));
                         startActivity(intent);
