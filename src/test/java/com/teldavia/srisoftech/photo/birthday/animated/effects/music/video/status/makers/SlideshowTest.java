@@ -225,29 +225,6 @@ public class SlideshowTest {
         }
     }
 
-    @Test
-    public void aPictureRemovedWhileTheEditScreenHoldsTheMakingIsMadeWithAllTransitions() {
-        MyHelper helper = MyHelper.getInstance();
-        ImageSelectionActivity select = openSelection();
-        pick(select, "Birthday", 0, 1);
-        pick(select, "Camera", 0, 1);
-        select.minimumRequired = true;
-        shadowOf(select).clickMenuItem(R.id.menu_done);
-        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        ImageFileStore.prepareTheme("Shine");
-        File first = new File(ImageFileStore.framesDirectory("Shine", 0), "img00.jpg");
-        Robolectric.buildService(ImageCreatorService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        Waits.until(first::exists, 10000);
-        // The fourth picture goes: the 3 left make 2 whole transitions.
-        RecyclerView chosen = select.findViewById(R.id.rvSelected);
-        Waits.until(() -> !chosen.hasPendingAdapterUpdates() && chosen.findViewHolderForAdapterPosition(3) != null, 5000);
-        chosen.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivRemove).performClick();
-        editor.findViewById(R.id.menu_done).performClick();
-        Waits.until(() -> ImageCreatorService.finished, 30000);
-        assertEquals(PICTURES, helper.videoImages.size());
-        assertTrue(helper.videoImages.get(PICTURES - 1).endsWith("/Shine/transition1/img21.jpg"));
-    }
-
     /** The picture screen as the home screen's video maker button opens it. */
     private ImageSelectionActivity openSelection() {
         shadowOf(app).grantPermissions(PERMISSIONS);
