@@ -364,9 +364,7 @@ public class TemplateFlowTest {
     public void audioListKeepsTracksFromMinimumUpToSevenMinutes() throws Exception {
         File music = new File(android.os.Environment.getExternalStorageDirectory(), "Music");
         for (String seconds : new String[]{"19.5", "20.5", "419.5", "420.5"}) {
-            Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "anullsrc=r=8000:cl=mono", "-t", seconds,
-                    "-b:a", "8k", new File(music, "t" + seconds + ".mp3").getPath()).inheritIO().start();
-            assertEquals(0, p.waitFor());
+            silentTrack(new File(music, "t" + seconds + ".mp3"), seconds);
         }
         AddAudioActivity audio = Robolectric.buildActivity(AddAudioActivity.class,
                 new Intent(app, AddAudioActivity.class).putExtra("DURATION1", 20)).setup().get();
@@ -483,9 +481,7 @@ public class TemplateFlowTest {
     public void failedTrimKeepsBackgroundVideoAndSaysSo() throws Exception {
         File background = new File(placeTemplate(), "background_video.mp4");
         File track = new File(android.os.Environment.getExternalStorageDirectory(), "Music/gone.mp3");
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "anullsrc=r=8000:cl=mono", "-t", "30",
-                "-b:a", "8k", track.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        silentTrack(track, "30");
         SelectImageActivity photos = startPhotos();
         photos.findViewById(R.id.iv_music).performClick();
         AddAudioActivity music = Robolectric.buildActivity(AddAudioActivity.class, shadowOf(photos).getNextStartedActivityForResult().intent).setup().get();
@@ -507,9 +503,7 @@ public class TemplateFlowTest {
         File background = new File(placeTemplate(), "background_video.mp4");
         File music = new File(android.os.Environment.getExternalStorageDirectory(), "Music");
         File track = new File(music, "long.mp3");
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "anullsrc=r=8000:cl=mono", "-t", "90",
-                "-b:a", "8k", track.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        silentTrack(track, "90");
         SelectImageActivity photos = startPhotos();
         photos.findViewById(R.id.iv_music).performClick();
         AddAudioActivity host = Robolectric.buildActivity(AddAudioActivity.class, shadowOf(photos).getNextStartedActivityForResult().intent).setup().get();
@@ -595,6 +589,13 @@ public class TemplateFlowTest {
         ask.findViewById(R.id.ok).performClick();
         preview.onRequestPermissionsResult(shadowOf(preview).getLastRequestedPermission().requestCode, new String[0], new int[0]);
         assertTrue(ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A silent mp3 of the given length, as a track on the phone's storage. */
+    private static void silentTrack(File track, String seconds) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "anullsrc=r=8000:cl=mono", "-t", seconds,
+                "-b:a", "8k", track.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
     }
 
     private static AudioCutBottomSheet cutSheet(AddAudioActivity music) {
