@@ -206,8 +206,6 @@ public class SlideshowTest {
 
     @Test
     public void withNoInterstitialEachDoneOnTheEditScreenOpensThePreviewOnce() {
-        boolean countdownFinished = Splashscreen_video.countdownFinished;
-        int adCloseCount = Splashscreen_video.adCloseCount;
         Splashscreen_video.interstitialAd = null;
         Splashscreen_video.countdownFinished = true;
         Splashscreen_video.adCloseCount = 0;
@@ -220,8 +218,7 @@ public class SlideshowTest {
             assertEquals(PreviewActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
             assertNull(shadowOf(editor).getNextStartedActivity());
         } finally {
-            Splashscreen_video.countdownFinished = countdownFinished;
-            Splashscreen_video.adCloseCount = adCloseCount;
+            Splashscreen_video.countdownFinished = false;
         }
     }
 

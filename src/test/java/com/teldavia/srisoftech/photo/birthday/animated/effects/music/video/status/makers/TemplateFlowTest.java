@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.IntentKeys;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.MediaFiles;
@@ -383,18 +382,13 @@ public class TemplateFlowTest {
         VideoCreatingActivity create = Robolectric.buildActivity(VideoCreatingActivity.class, intent).setup().get();
         View next = create.findViewById(R.id.cv_next);
         Waits.until(() -> next.getVisibility() == View.VISIBLE, 60000);
-        InterstitialAd ad = Splashscreen_video.interstitialAd;
-        boolean finished = Splashscreen_video.countdownFinished;
-        int closes = Splashscreen_video.adCloseCount;
         Splashscreen_video.interstitialAd = null;
         Splashscreen_video.countdownFinished = true;
         Splashscreen_video.adCloseCount = 0;
         try {
             next.performClick();
         } finally {
-            Splashscreen_video.interstitialAd = ad;
-            Splashscreen_video.countdownFinished = finished;
-            Splashscreen_video.adCloseCount = closes;
+            Splashscreen_video.countdownFinished = false;
         }
         assertEquals(SaveVideoActivity.class.getName(), shadowOf(create).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertNull(shadowOf(create).getNextStartedActivityForResult());

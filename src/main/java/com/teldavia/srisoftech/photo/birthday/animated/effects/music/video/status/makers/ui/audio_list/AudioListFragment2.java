@@ -59,13 +59,6 @@ public class AudioListFragment2 extends Fragment {
 
 
     /**
-     * Returns the milliseconds within the current minute, not seconds: 125000 ms gives 5000.
-     */
-    public static int getSecondsOfMinute(long j) {
-        return (int) ((j % 3600000) % 60000);
-    }
-
-    /**
      * Returns the whole track length in milliseconds, as the cut dialog's "duration" expects.
      */
     private static int extractSeconds(File file) {
