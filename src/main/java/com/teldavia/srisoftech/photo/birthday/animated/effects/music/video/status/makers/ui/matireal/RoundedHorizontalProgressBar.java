@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.R;
-import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.StyleableIds;
 
 /**
  * Horizontal progress bar whose layer drawable is recoloured from styled attributes; rounded
@@ -52,13 +51,11 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
 
     @SuppressLint("ResourceType")
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RoundedHorizontalProgress);
-        backgroundColor = a.getColor(0, Color.GRAY);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedHorizontalProgress);
+        backgroundColor = a.getColor(R.styleable.RoundedHorizontalProgress_rhpBackgroundColor, Color.GRAY);
         // The progress colour is fixed here and does not come from the attributes.
         progressColor = Color.parseColor("#FA925D");
-        // Attribute indices 0 and 1 follow the order of the StyleableIds.RoundedHorizontalProgress
-        // array.
-        rounded = a.getBoolean(1, true);
+        rounded = a.getBoolean(R.styleable.RoundedHorizontalProgress_rhpRounded, true);
         a.recycle();
 
     }
