@@ -35,8 +35,8 @@ import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.statu
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.MediaFiles;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.base.TextFileReader;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.modalclass.AspectRatioClass;
-import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.modalclass.C4541e;
-import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.modalclass.WhatsNewObject;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.modalclass.StaticInput;
+import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.modalclass.ImageInput;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.save_video.SaveVideoActivity;
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.ui.video_preview.VideoPreviewActivity;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
@@ -71,9 +71,9 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     public VideoView videoView;
     LinearLayout nextButton;
     private LottieAnimationView lottieBubble;
-    ArrayList<WhatsNewObject> whatsNewObjects = new ArrayList<>();
+    ArrayList<ImageInput> imageInputs = new ArrayList<>();
     public ArrayList<AspectRatioClass> aspectRatios = new ArrayList<>();
-    private ArrayList<C4541e> inputFiles = new ArrayList<>();
+    private ArrayList<StaticInput> inputFiles = new ArrayList<>();
     public ArrayList<String> selectedImages = new ArrayList<>();
     public static String SELECTED_IMAGE_EXTRA = "selected_image";
     public static int frameRequestCode = 18;
@@ -237,10 +237,10 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                             JSONArray images = VideoCreatingActivity.this.config.getJSONArray("images");
                             for (int i = 0; i < images.length(); i++) {
                                 JSONObject jsonObject = images.getJSONObject(i);
-                                VideoCreatingActivity.this.whatsNewObjects.add(new WhatsNewObject(jsonObject.getString("name"), jsonObject.getInt("w"), jsonObject.getInt("h"), MediaFiles.getCacheDirectoryPath(VideoCreatingActivity.this) + MediaFiles.lastExtractedFolder + File.separator + jsonObject.getString("name"), jsonObject.getJSONArray("prefix"), jsonObject.getJSONArray("postfix")));
+                                VideoCreatingActivity.this.imageInputs.add(new ImageInput(jsonObject.getString("name"), jsonObject.getInt("w"), jsonObject.getInt("h"), MediaFiles.getCacheDirectoryPath(VideoCreatingActivity.this) + MediaFiles.lastExtractedFolder + File.separator + jsonObject.getString("name"), jsonObject.getJSONArray("prefix"), jsonObject.getJSONArray("postfix")));
                                 // Aspect entries are added only for images that have them. An
                                 // index in aspectRatios may then not match the same index in
-                                // whatsNewObjects.
+                                // imageInputs.
                                 if (jsonObject.has("aspect")) {
                                     VideoCreatingActivity.this.aspectRatios.add(new Gson().fromJson(jsonObject.getJSONObject("aspect").toString(), AspectRatioClass.class));
                                 }
@@ -507,18 +507,17 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                     newArrayList.add(translatePlaceholders(eJson.getString(i)));
                 }
             }
-            for (int counter = 0; counter < this.whatsNewObjects.size(); counter++) {
-                if (this.whatsNewObjects.get(counter).f().length() != 0) {
-                    for (int l = 0; l < this.whatsNewObjects.get(counter).f().length(); l++) {
-                        newArrayList.add(translatePlaceholders(this.whatsNewObjects.get(counter).f().getString(l)));
+            for (int counter = 0; counter < this.imageInputs.size(); counter++) {
+                if (this.imageInputs.get(counter).getPrefix().length() != 0) {
+                    for (int l = 0; l < this.imageInputs.get(counter).getPrefix().length(); l++) {
+                        newArrayList.add(translatePlaceholders(this.imageInputs.get(counter).getPrefix().getString(l)));
                     }
                 }
-                // Each image input uses the path on the WhatsNewObject: c() when set, otherwise
-                // b().
-                newArrayList.add(this.whatsNewObjects.get(counter).c() == null ? this.whatsNewObjects.get(counter).b() : this.whatsNewObjects.get(counter).c());
-                if (this.whatsNewObjects.get(counter).e().length() != 0) {
-                    for (int k = 0; k < this.whatsNewObjects.get(counter).e().length(); k++) {
-                        newArrayList.add(translatePlaceholders(this.whatsNewObjects.get(counter).e().getString(k)));
+                // Each image input uses its override path when set, otherwise its path.
+                newArrayList.add(this.imageInputs.get(counter).getOverridePath() == null ? this.imageInputs.get(counter).getPath() : this.imageInputs.get(counter).getOverridePath());
+                if (this.imageInputs.get(counter).getPostfix().length() != 0) {
+                    for (int k = 0; k < this.imageInputs.get(counter).getPostfix().length(); k++) {
+                        newArrayList.add(translatePlaceholders(this.imageInputs.get(counter).getPostfix().getString(k)));
                     }
                 }
             }
@@ -528,17 +527,16 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                 // Static inputs are appended to inputFiles, which is never cleared, so entries
                 // from earlier builds stay in the list. Only the indexes added in this pass are
                 // read below.
-                this.inputFiles.add(new C4541e(il.getString("name"), MediaFiles.getCacheDirectoryPath(this) + this.folderName + File.separator + il.getString("name"), il.getJSONArray("prefix"), il.getJSONArray("postfix")));
-                this.inputFiles.get(0).c();
-                if (this.inputFiles.get(counter3).b().length() != 0) {
-                    for (int x = 0; x < this.inputFiles.get(counter3).b().length(); x++) {
-                        newArrayList.add(translatePlaceholders(this.inputFiles.get(counter3).b().getString(x)));
+                this.inputFiles.add(new StaticInput(il.getString("name"), MediaFiles.getCacheDirectoryPath(this) + this.folderName + File.separator + il.getString("name"), il.getJSONArray("prefix"), il.getJSONArray("postfix")));
+                if (this.inputFiles.get(counter3).getPrefix().length() != 0) {
+                    for (int x = 0; x < this.inputFiles.get(counter3).getPrefix().length(); x++) {
+                        newArrayList.add(translatePlaceholders(this.inputFiles.get(counter3).getPrefix().getString(x)));
                     }
                 }
-                newArrayList.add(this.inputFiles.get(counter3).c());
-                if (this.inputFiles.get(counter3).a().length() != 0) {
-                    for (int y = 0; y < this.inputFiles.get(counter3).a().length(); y++) {
-                        newArrayList.add(translatePlaceholders(this.inputFiles.get(counter3).a().getString(y)));
+                newArrayList.add(this.inputFiles.get(counter3).getPath());
+                if (this.inputFiles.get(counter3).getPostfix().length() != 0) {
+                    for (int y = 0; y < this.inputFiles.get(counter3).getPostfix().length(); y++) {
+                        newArrayList.add(translatePlaceholders(this.inputFiles.get(counter3).getPostfix().getString(y)));
                     }
                 }
             }

@@ -5,7 +5,7 @@ import org.json.JSONArray;
 /**
  * One picture input of a template: its file and the ffmpeg options placed before and after it.
  */
-public class WhatsNewObject {
+public class ImageInput {
 
     private final String name;
     private final int w;
@@ -18,7 +18,7 @@ public class WhatsNewObject {
      */
     private String overridePath;
 
-    public WhatsNewObject(String name, int w, int h, String path, JSONArray prefix, JSONArray postfix) {
+    public ImageInput(String name, int w, int h, String path, JSONArray prefix, JSONArray postfix) {
         this.name = name;
         this.w = w;
         this.h = h;
@@ -27,19 +27,19 @@ public class WhatsNewObject {
         this.postfix = postfix;
     }
 
-    public String b() {
+    public String getPath() {
         return path;
     }
 
-    public String c() {
+    public String getOverridePath() {
         return overridePath;
     }
 
-    public JSONArray e() {
+    public JSONArray getPostfix() {
         return postfix;
     }
 
-    public JSONArray f() {
+    public JSONArray getPrefix() {
         return prefix;
     }
 }
