@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
@@ -847,7 +848,7 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
     }
 
     public String getCurrentTheme() {
-        return getSharedPreferences("theme", 0).getString("current_theme", VideoTheme.Shine.toString());
+        return getSharedPreferences("theme", MODE_PRIVATE).getString("current_theme", VideoTheme.Shine.toString());
     }
 
     /**
@@ -944,7 +945,7 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
 
         context = getApplicationContext();
 
-        MyHelper.preferences = getApplicationContext().getSharedPreferences("all_effect", 0);
+        MyHelper.preferences = getApplicationContext().getSharedPreferences("all_effect", MODE_PRIVATE);
         MyHelper.edit = MyHelper.preferences.edit();
         instance = this;
 
@@ -973,7 +974,7 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
 
         // This is a separate preferences file from "all_effect". The static get and set helpers
         // above do not use it.
-        editor = (prefs = getSharedPreferences("musicvideostatusmaker", 0)).edit();
+        editor = (prefs = getSharedPreferences("musicvideostatusmaker", MODE_PRIVATE)).edit();
 
     }
 
@@ -994,7 +995,7 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
 
     public void setCurrentTheme(String theme) {
         // The theme lives in its own "theme" preferences file, which getCurrentTheme reads.
-        SharedPreferences.Editor editor = getSharedPreferences("theme", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("theme", MODE_PRIVATE).edit();
         editor.putString("current_theme", theme);
         editor.commit();
     }
@@ -1046,7 +1047,7 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
     private void init() {
         // Before API 23, permissions are granted at install time. From 23 on, all three must
         // already be granted, or the folder list stays null until it is built later.
-        if (Build.VERSION.SDK_INT < 23 || (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.CAMERA") == 0)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)) {
             getFolderList();
         }
         // A failure to load FFmpeg is only logged, and the application still starts.

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -41,10 +43,9 @@ public class Splashscreen_video extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      // Feature 1 is the no-title window feature and flag 1024 is fullscreen; both must be set
-      // before setContentView.
-      requestWindowFeature(1);
-      getWindow().setFlags(1024, 1024);
+      // Both must be set before setContentView.
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       setContentView(R.layout.vid_splash);
 try {
    mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

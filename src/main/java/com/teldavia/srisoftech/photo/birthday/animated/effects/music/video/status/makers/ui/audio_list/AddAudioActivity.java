@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -34,9 +36,9 @@ public class AddAudioActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Removes the title bar; must run before setContentView or the window feature request
         // throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Full-screen flag, set before the content view is attached.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setupActivity(AddAudioActivity.this);
         setContentView((int) R.layout.activity_add_audio);
         setupViews();
@@ -62,7 +64,7 @@ public class AddAudioActivity extends BaseActivity {
         local.setText("Local");
         tabLayout.addTab(local);
 
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Page count is taken from the tab count at this moment; tabs added later would not get
         // pages.

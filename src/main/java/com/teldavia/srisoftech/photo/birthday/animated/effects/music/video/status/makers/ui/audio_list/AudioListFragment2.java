@@ -64,7 +64,7 @@ public class AudioListFragment2 extends Fragment {
     private static int extractSeconds(File file) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-        String duration = mediaMetadataRetriever.extractMetadata(9);
+        String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
             mediaMetadataRetriever.release();
         } catch (IOException e) {

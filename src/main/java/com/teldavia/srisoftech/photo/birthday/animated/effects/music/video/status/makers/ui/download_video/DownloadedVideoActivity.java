@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -45,8 +47,8 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_downloaded_video);
         itemClickEnabled = 1;
         // Reset the VM policy so that file:// URIs can be passed to other apps
@@ -100,9 +102,8 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
                 // The listing is reversed once, after all paths are added.
                 Collections.reverse(videoPaths);
                 if (videoPaths.size() == 0) {
-                    // 0 and 8 are View.VISIBLE and View.GONE.
-                    noVideoView.setVisibility(0);
-                    recyclerView.setVisibility(8);
+                    noVideoView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                     return;
                 }
                 // Any exception, including a null from listFiles, shows the empty view over the
@@ -111,8 +112,8 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
 
             }
         } catch (Exception e) {
-            noVideoView.setVisibility(0);
-            recyclerView.setVisibility(8);
+            noVideoView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 

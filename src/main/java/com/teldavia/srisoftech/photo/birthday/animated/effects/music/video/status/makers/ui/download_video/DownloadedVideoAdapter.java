@@ -143,7 +143,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
             // effect.
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{randomColor(), randomColor()});
             // 1 is GradientDrawable.RADIAL_GRADIENT, with a 300 px radius.
-            gd.setGradientType(1);
+            gd.setGradientType(GradientDrawable.RADIAL_GRADIENT);
             gd.setGradientRadius(300.0f);
             gd.setCornerRadius(0.0f);
             thumbView = (ImageView) itemView.findViewById(R.id.iv_theme_image);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -14,6 +15,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -120,8 +123,8 @@ public class SaveVideoActivity extends BaseActivity {
 
     private boolean isAppInstalled(String str, Context context) {
         try {
-            // 128 is PackageManager.GET_META_DATA; only whether the lookup throws matters here.
-            context.getPackageManager().getPackageInfo(str, 128);
+            // Only whether the lookup throws matters here.
+            context.getPackageManager().getPackageInfo(str, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -136,7 +139,7 @@ public class SaveVideoActivity extends BaseActivity {
         // From API 23 the file is shared through the app's FileProvider authority, packageName
         // plus ".provider", which must match the manifest entry; older versions pass a plain file
         // Uri.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             uri = FileProvider.getUriForFile(
                     getApplicationContext(), getPackageName() + ".provider",
                     new File(videoPath));
@@ -153,8 +156,7 @@ public class SaveVideoActivity extends BaseActivity {
             startActivity(Intent.createChooser(share, "Share Video"));
 
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getApplicationContext(), "Please Install " + packageTitle, 0).show();
+            Toast.makeText(getApplicationContext(), "Please Install " + packageTitle, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -219,13 +221,12 @@ public class SaveVideoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_save);
-        // 128 is FLAG_KEEP_SCREEN_ON, keeping the display awake during playback.
-        getWindow().addFlags(128);
+        // Keeps the display awake during playback.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         BaseActivity.setupActivity(this);
         // An empty VmPolicy turns off the VM checks, including the one on exposing file Uris,
         // which the Uri.fromFile branch relies on.
@@ -417,8 +418,8 @@ public class SaveVideoActivity extends BaseActivity {
     @SuppressLint({"WrongConstant"})
     public void initSaveDialog() {
         saveDialog = new Dialog(this);
-        saveDialog.requestWindowFeature(1);
-        saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         saveDialog.setContentView(R.layout.dialog_without_save);
         saveDialog.setCancelable(false);
         cancelButton = saveDialog.findViewById(R.id.bt_cancel);
@@ -442,8 +443,8 @@ public class SaveVideoActivity extends BaseActivity {
 
     public void initBackDialog() {
         backDialog = new Dialog(this);
-        backDialog.requestWindowFeature(1);
-        backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        backDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         backDialog.setContentView(R.layout.dialog_go_back);
         backDialog.setCancelable(false);
         ((Button) backDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
@@ -477,12 +478,12 @@ public class SaveVideoActivity extends BaseActivity {
     public void shareFacebook() {
 
         // A missing launch intent is taken to mean the app is absent, so its store page is opened
-        // instead; 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        // instead.
         if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
             shareToApp("com.facebook.katana", "Facebook");
         } else {
             Intent playStoreIntent = new Intent("android.intent.action.VIEW");
-            playStoreIntent.addFlags(268435456);
+            playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             playStoreIntent.setData(Uri.parse("market://details?id=com.facebook.katana"));
             startActivity(playStoreIntent);
         }
@@ -493,7 +494,7 @@ public class SaveVideoActivity extends BaseActivity {
             shareToApp("com.instagram.android", "Instagram");
         } else {
             Intent playStoreIntent = new Intent("android.intent.action.VIEW");
-            playStoreIntent.addFlags(268435456);
+            playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             playStoreIntent.setData(Uri.parse("market://details?id=com.instagram.android"));
             startActivity(playStoreIntent);
         }
@@ -505,7 +506,7 @@ public class SaveVideoActivity extends BaseActivity {
         if (!saved) {
             releaseVideo();
         }
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             uri = FileProvider.getUriForFile(
                     getApplicationContext(), getPackageName() + ".provider",
                     new File(videoPath));
@@ -524,7 +525,7 @@ public class SaveVideoActivity extends BaseActivity {
             shareToApp("com.whatsapp", "Whatsapp");
         } else {
             Intent playStoreIntent = new Intent("android.intent.action.VIEW");
-            playStoreIntent.addFlags(268435456);
+            playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             playStoreIntent.setData(Uri.parse("market://details?id=com.whatsapp"));
             startActivity(playStoreIntent);
         }

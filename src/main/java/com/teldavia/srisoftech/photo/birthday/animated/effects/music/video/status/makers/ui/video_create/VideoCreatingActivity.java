@@ -3,6 +3,7 @@ package com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.stat
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -14,6 +15,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -120,8 +123,8 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_creating);
-        // Flag 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on during the render.
-        getWindow().addFlags(128);
+        // The screen stays on during the render.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         BaseActivity.setupActivity(this);
         RelativeLayout adisplay = (RelativeLayout) findViewById(R.id.addisplay);
         if (shouldShowAds()) {
@@ -344,7 +347,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
             }
             openSaveScreen(this.outputPath);
         } catch (IOException e) {
-            Toast.makeText(this, "Video could not be saved", 0).show();
+            Toast.makeText(this, "Video could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -366,7 +369,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
 
     @SuppressLint({"WrongConstant"})
     public void setupRecyclerView() {
-        new LinearLayoutManager(this).setOrientation(0);
+        new LinearLayoutManager(this).setOrientation(LinearLayoutManager.HORIZONTAL);
     }
 
     public void showBackDialog() {
@@ -393,20 +396,20 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     @SuppressLint({"WrongConstant"})
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A -1 result is RESULT_OK. When it comes back from the save screen, OK is passed up to
+        // When OK comes back from the save screen, it is passed up to
         // the caller and this activity closes.
-        if (requestCode == 1002 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 Uri uri = data.getData();
                 if (uri != null) {
                     startCrop(uri);
                 } else {
-                    Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, 0).show();
+                    Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 onCropResult(data);
             } else if (requestCode == frameRequestCode) {
                 // A frame result removes the image at currentIndex and then re-renders.
@@ -742,11 +745,11 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     }
 
     public void initBackDialog() {
-        // Feature 1 is FEATURE_NO_TITLE. The dialog cannot be cancelled, so the user must choose
+        // The dialog cannot be cancelled, so the user must choose
         // one of the two buttons.
         this.backDialog = new Dialog(this);
-        this.backDialog.requestWindowFeature(1);
-        this.backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.backDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.backDialog.setContentView(R.layout.dialog_go_back);
         this.backDialog.setCancelable(false);
         ((Button) this.backDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
@@ -778,7 +781,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
             });
         } catch (FFmpegNotSupportedException e) {
             String valueOf = String.valueOf(e);
-            Toast.makeText(this, "Fail to Load Library---" + valueOf, 0).show();
+            Toast.makeText(this, "Fail to Load Library---" + valueOf, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -3,11 +3,15 @@ package com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.stat
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -113,7 +117,7 @@ public class VideoPreviewActivity extends BaseActivity {
      * the extra settings handler is wired on the second refusal.
      */
     private void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)) {
             Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
             dialog.setContentView(R.layout.init_permissionsdialog);
             dialog.setTitle(getResources().getString(R.string.permission));
@@ -122,7 +126,7 @@ public class VideoPreviewActivity extends BaseActivity {
             Button button = (Button) dialog.findViewById(R.id.ok);
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Request code 922 must match the check in onRequestPermissionsResult.
                         requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 922);
                     }
@@ -146,7 +150,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 button2.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", VideoPreviewActivity.this.getPackageName(), null));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivityForResult(intent, 101);
                         dialog.dismiss();
                     }
@@ -185,13 +189,13 @@ public class VideoPreviewActivity extends BaseActivity {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
-                    // State 3 is ready and state 4 is ended; both hide the thumbnail and loader,
+                    // Ready and ended both hide the thumbnail and loader,
                     // and on end playback starts again from the beginning.
-                    case 3:
+                    case Player.STATE_READY:
                         thumbView.setVisibility(View.GONE);
                         loaderAnimation.setVisibility(View.GONE);
                         break;
-                    case 4:
+                    case Player.STATE_ENDED:
                         thumbView.setVisibility(View.GONE);
                         loaderAnimation.setVisibility(View.GONE);
                         player.seekTo(0);
@@ -327,9 +331,9 @@ public class VideoPreviewActivity extends BaseActivity {
      */
     public void setDownloadDialog() {
         downloadDialog = new Dialog(this);
-        downloadDialog.requestWindowFeature(1);
+        downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         downloadDialog.setContentView(R.layout.download_dialog);
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         downloadDialog.setCanceledOnTouchOutside(false);
         progressText = (TextView) downloadDialog.findViewById(R.id.txt_progress);
         downloadDialog.setCancelable(false);
@@ -391,9 +395,8 @@ public class VideoPreviewActivity extends BaseActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        // 1024 is the fullscreen window flag.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_preview);
         loaderLayout = (RelativeLayout) findViewById(R.id.loader1);
         networkAnimation = (LottieAnimationView) findViewById(R.id.networt);
@@ -440,14 +443,14 @@ public class VideoPreviewActivity extends BaseActivity {
         }
         // Whatever the result, the request is checked again and the dialog comes back while any
         // permission is still missing; an empty grantResults, from an interrupted request, too.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") != 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                     checkPermissions();
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") != 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 checkPermissions();
             }
         }

@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,7 +70,7 @@ public class ImageEditActivity extends AppCompatActivity  {
         // When opened from the preview, the activity only reports back to the caller and closes.
         // No ad is involved and no new preview is started.
         if (this.fromPreview) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -110,7 +112,7 @@ public class ImageEditActivity extends AppCompatActivity  {
 
     private void setupRecyclerView() {
         // Two columns, laid out vertically and not reversed.
-        GridLayoutManager grid = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager grid = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         this.albumAdapter = new SelectedImagesAdapter(this);
         this.albumList.setLayoutManager(grid);
         this.albumList.setItemAnimator(new DefaultItemAnimator());
@@ -183,8 +185,8 @@ public class ImageEditActivity extends AppCompatActivity  {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.vid_activity_arrange_album1);
         // The presence of this extra alone decides whether done and back return to the caller or
         // open a new preview. Its value is ignored.
@@ -207,7 +209,7 @@ public class ImageEditActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 helper.isEditModeEnable = false;
                 if (fromPreview) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     return;
                 }
@@ -261,7 +263,7 @@ public class ImageEditActivity extends AppCompatActivity  {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 onBackPressed();
                 break;
             case R.id.menu_done:
@@ -300,7 +302,7 @@ public class ImageEditActivity extends AppCompatActivity  {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder v) {
-            return ItemTouchHelper.Callback.makeFlag(2, 51);
+            return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
         }
 
         @Override
@@ -326,9 +328,9 @@ public class ImageEditActivity extends AppCompatActivity  {
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int state) {
-            // Once the callback is given state 0, the whole grid is rebound. This makes every tile
+            // Once the callback is given the idle state, the whole grid is rebound. This makes every tile
             // reflect its new position, not just the two that swapped.
-            if (state == 0) {
+            if (state == ItemTouchHelper.ACTION_STATE_IDLE) {
                 albumAdapter.notifyDataSetChanged();
             }
         }

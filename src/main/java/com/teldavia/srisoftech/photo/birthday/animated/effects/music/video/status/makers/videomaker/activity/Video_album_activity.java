@@ -435,7 +435,7 @@ public class Video_album_activity extends AppCompatActivity {
                             shareIntent.setType("video/*");
                             shareIntent.putExtra("android.intent.extra.TITLE", "Share Video");
                             shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                            shareIntent.addFlags(524288);
+                            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             Video_album_activity.this.startActivity(Intent.createChooser(shareIntent, "Share Video"));
                         }
                     });

@@ -109,7 +109,7 @@ public class ImageCreatorService extends IntentService {
             count = 0;
             while (((float) count) < TransitionHelper.frameCount && isThemeActive() && !MyHelper.isBreak) {
                 Bitmap frameResult = Bitmap.createBitmap(MyHelper.VIDEO_WIDTH, MyHelper.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
-                Paint overlayPaint = new Paint(1);
+                Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // DST_OUT removes lastBg wherever the transition mask is opaque. Drawing the
                 // result over nextBg then reveals the next image through those areas.
                 overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
