@@ -19,11 +19,11 @@ public class GridAdapter extends BaseAdapter {
    private final String[] titles;
    private final String[] subtitles;
 
-   public GridAdapter(Context context, String[] stringslist, String[] stringsList1, int[] imageId) {
+   public GridAdapter(Context context, String[] titles, String[] subtitles, int[] images) {
       this.context = context;
-      this.images = imageId;
-      this.titles = stringslist;
-      this.subtitles = stringsList1;
+      this.images = images;
+      this.titles = titles;
+      this.subtitles = subtitles;
    }
 
    @Override
@@ -51,10 +51,9 @@ public class GridAdapter extends BaseAdapter {
       // Inflate only when no recycled view is supplied; a recycled view is reused and every field
       // is reset below.
       if (view == null) {
-         grid = new View(context);
          grid = mInflater.inflate(R.layout.gridview_layout, null);
       } else {
-         grid = (View) view;
+         grid = view;
       }
 
       TextView mainTitle = (TextView) grid.findViewById(R.id.android_gridview_text);

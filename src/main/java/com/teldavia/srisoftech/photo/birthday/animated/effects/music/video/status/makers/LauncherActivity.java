@@ -31,7 +31,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -139,9 +138,8 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected();
-        return isConnected;
     }
 
     private boolean isVideoServiceRunning() {
@@ -246,8 +244,8 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
 
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
 
             case R.id.LoveVideoMaker:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
@@ -519,10 +517,10 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
                 try {
                     // Opening the store can throw when no app handles market links. The exception
                     // is caught so the tap does nothing instead of crashing.
-                    Uri localUri = Uri.parse("market://search?q=pub:ExampleStudio&hl=en");
-                    Intent localIntent = new Intent(Intent.ACTION_VIEW);
-                    localIntent.setData(localUri);
-                    startActivity(localIntent);
+                    Uri uri = Uri.parse("market://search?q=pub:ExampleStudio&hl=en");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(uri);
+                    startActivity(intent);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -541,11 +539,11 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
             case R.id.shareapp:
                 // The share text is the store link built from this app's own package name.
                 String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                Intent localIntent = new Intent(Intent.ACTION_SEND);
-                localIntent.setType("text/plain");
-                localIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                localIntent.putExtra(Intent.EXTRA_TEXT, "Share MV status maker " +" : "+" "+ shareBody);
-                startActivity(Intent.createChooser(localIntent, getTitle()));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Share MV status maker " +" : "+" "+ shareBody);
+                startActivity(Intent.createChooser(shareIntent, getTitle()));
 
             // The share case falls through into default, which only returns.
             default:
@@ -583,8 +581,6 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
         // dialog.
         checkPermissions();
         showUpdateDialog();
-
-        LinearLayout createbutton=(LinearLayout)findViewById(R.id.lovestatus);
 
         ImageView statuschoose = findViewById(R.id.statusmake);
         Animation myAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin);
@@ -695,9 +691,8 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
         super.onDestroy();
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        int i = paramMenuItem.getItemId();
-        return super.onOptionsItemSelected(paramMenuItem);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     public void onPause() {
@@ -707,9 +702,9 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
     /**
      * Only request 922 is handled. Any other code returns without action.
      */
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString,
-                                           int[] paramArrayOfInt) {
-        switch (paramInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        switch (requestCode) {
 
             default:
                 return;
@@ -717,7 +712,7 @@ public class LauncherActivity extends AppCompatActivity implements OnClickListen
 
         // Only the first result is checked. Both branches then recheck all three permissions and
         // ask again if any is still missing.
-        if (paramArrayOfInt.length > 0 && paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     checkPermissions();

@@ -380,22 +380,22 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
      * The file is written first, and its path is then saved so offlineJaonAudioParsing can read
      * the same file on a later launch without network.
      */
-    public static void generateAudioOnSD(Context context1, String sFileName, String sBody) {
+    public static void generateAudioOnSD(Context context, String sFileName, String sBody) {
         try {
-            File root = new File(context1.getCacheDir(), "sdddd55");
+            File root = new File(context.getCacheDir(), "sdddd55");
             if (!root.exists()) {
                 root.mkdirs();
             }
-            File gpxfile = new File(root, sFileName);
-            FileWriter writer = new FileWriter(gpxfile);
+            File jsonFile = new File(root, sFileName);
+            FileWriter writer = new FileWriter(jsonFile);
             writer.append(sBody);
             writer.flush();
             writer.close();
 
-            setString("path_file_offline_audio", gpxfile.getAbsolutePath());
-            onlineJaonAudioParsing(gpxfile, context1);
-        } catch (IOException the) {
-            the.printStackTrace();
+            setString("path_file_offline_audio", jsonFile.getAbsolutePath());
+            onlineJaonAudioParsing(jsonFile, context);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -431,21 +431,21 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
             try {
 
                 JSONObject jsonObject = new JSONObject(json);
-                JSONArray effect_category = jsonObject.getJSONArray("audio_category");
+                JSONArray audioCategories = jsonObject.getJSONArray("audio_category");
 
                 // audioCategoryList holds category names. audioName, audioUrl and audioCategory
                 // are parallel lists, and index i describes the same audio in all three.
-                for (int i = 0; i < effect_category.length(); i++) {
-                    JSONObject c = effect_category.getJSONObject(i);
+                for (int i = 0; i < audioCategories.length(); i++) {
+                    JSONObject c = audioCategories.getJSONObject(i);
                     // The key is spelled "catgeory_name", matching the JSON the server sends.
                     String category = c.getString("catgeory_name");
                     audioCategoryList.add(category);
                 }
 
-                JSONArray effect = jsonObject.getJSONArray("audios");
+                JSONArray audios = jsonObject.getJSONArray("audios");
 
-                for (int i = 0; i < effect.length(); i++) {
-                    JSONObject c = effect.getJSONObject(i);
+                for (int i = 0; i < audios.length(); i++) {
+                    JSONObject c = audios.getJSONObject(i);
 
                     audioName.add(c.getString("audio_name"));
                     audioUrl.add(c.getString("audio_url"));
@@ -461,22 +461,22 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
      * Unlike the audio version, this parses the file before saving its path. If parsing throws an
      * unchecked exception, path_file_offline is not updated.
      */
-    public static void generateNoteOnSD(Context context1, String sFileName, String sBody) {
+    public static void generateNoteOnSD(Context context, String sFileName, String sBody) {
         try {
-            File root = new File(context1.getCacheDir(), "sddd5");
+            File root = new File(context.getCacheDir(), "sddd5");
             if (!root.exists()) {
                 root.mkdirs();
             }
-            File gpxfile = new File(root, sFileName);
-            FileWriter writer = new FileWriter(gpxfile);
+            File jsonFile = new File(root, sFileName);
+            FileWriter writer = new FileWriter(jsonFile);
             writer.append(sBody);
             writer.flush();
             writer.close();
-            onlineJaonParsing(gpxfile, context1);
-            setString("path_file_offline", gpxfile.getAbsolutePath());
+            onlineJaonParsing(jsonFile, context);
+            setString("path_file_offline", jsonFile.getAbsolutePath());
 
-        } catch (IOException the) {
-            the.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -664,8 +664,7 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
                 }
 
                 JSONArray effect = jsonObject.getJSONArray("effects");
-                int temp = effect.length();
-                for (int i = 0; i < temp; i++) {
+                for (int i = 0; i < effect.length(); i++) {
                     JSONObject c = effect.getJSONObject(i);
                     SearchEffect item = new SearchEffect();
                     item.setEffectName(c.getString("effect_name"));
@@ -711,18 +710,18 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
             try {
 
                 JSONObject jsonObject = new JSONObject(json);
-                JSONArray effect_category = jsonObject.getJSONArray("audio_category");
+                JSONArray audioCategories = jsonObject.getJSONArray("audio_category");
 
-                for (int i = 0; i < effect_category.length(); i++) {
-                    JSONObject c = effect_category.getJSONObject(i);
+                for (int i = 0; i < audioCategories.length(); i++) {
+                    JSONObject c = audioCategories.getJSONObject(i);
                     String category = c.getString("catgeory_name");
                     audioCategoryList.add(category);
                 }
 
-                JSONArray effect = jsonObject.getJSONArray("audios");
+                JSONArray audios = jsonObject.getJSONArray("audios");
 
-                for (int i = 0; i < effect.length(); i++) {
-                    JSONObject c = effect.getJSONObject(i);
+                for (int i = 0; i < audios.length(); i++) {
+                    JSONObject c = audios.getJSONObject(i);
 
                     audioName.add(c.getString("audio_name"));
                     audioUrl.add(c.getString("audio_url"));
@@ -877,9 +876,9 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
                     if (!this.allFolder.contains(folder_id)) {
                         this.allFolder.add(folder_id);
                     }
-                    ArrayList<ImageItem> items = (ArrayList) this.allAlbum.get(folder_id);
+                    ArrayList<ImageItem> items = this.allAlbum.get(folder_id);
                     if (items == null) {
-                        items = new ArrayList();
+                        items = new ArrayList<>();
                     }
                     ai.bucketName = display_name;
                     items.add(ai);
@@ -899,9 +898,9 @@ public class MyHelper extends androidx.multidex.MultiDexApplication {
     public ArrayList<ImageItem> getImageByAlbum(String albumId) {
         // An unknown album id gives a new empty list that is not stored in allAlbum, so adding to
         // it has no effect on the map.
-        ArrayList<ImageItem> imgList = (ArrayList) getAllAlbum().get(albumId);
+        ArrayList<ImageItem> imgList = getAllAlbum().get(albumId);
         if (imgList == null) {
-            return new ArrayList();
+            return new ArrayList<>();
         }
         return imgList;
     }

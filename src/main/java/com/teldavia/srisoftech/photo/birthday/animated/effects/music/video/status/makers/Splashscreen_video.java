@@ -3,7 +3,6 @@ package com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.stat
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -35,10 +34,6 @@ public class Splashscreen_video extends AppCompatActivity {
    private FirebaseAnalytics mFirebaseAnalytics;
    public AdRequest adRequest;
    TextView percentText;
-
-   public Splashscreen_video() {
-      new Handler();
-   }
 
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);

@@ -63,23 +63,23 @@ public class MediaFiles {
     }
 
     public static String getCacheDirectoryPath(Activity activity) {
-        String path2 = Environment.getExternalStorageDirectory().toString();
+        String path = Environment.getExternalStorageDirectory().toString();
 
-        String Cache = String.valueOf(activity.getApplicationContext().getCacheDir());
+        String cacheDir = String.valueOf(activity.getApplicationContext().getCacheDir());
 
 
         // The external storage path read above is overwritten, so the result always lies under the
         // app cache directory.
-        path2 = Cache;
+        path = cacheDir;
 
 
-        path2 = path2 + File.separator + activity.getResources().getString(R.string.root_directory);
-        File folder22 = new File(path2);
-        if (!folder22.exists()) {
-            folder22.mkdir();
+        path = path + File.separator + activity.getResources().getString(R.string.root_directory);
+        File folder = new File(path);
+        if (!folder.exists()) {
+            folder.mkdir();
         }
 
-        return (folder22.getAbsolutePath() + File.separator);
+        return (folder.getAbsolutePath() + File.separator);
     }
 
     public static String createTimestamp() {
