@@ -87,10 +87,6 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
     boolean cropping = false;
     public boolean selectingOne = false;
 
-    public SelectImageActivity() {
-        ScreenState screenState = ScreenState.NONE;
-    }
-
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
         private LoadDataTask() {
         }
@@ -177,9 +173,9 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
             String path = output.getPath();
             MediaFiles.scanMediaFile(this, new File(path));
             if (selectingOne) {
-                Intent i = new Intent();
-                i.putExtra(VideoCreatingActivity.SELECTED_IMAGE_EXTRA, path);
-                setResult(RESULT_OK, i);
+                Intent result = new Intent();
+                result.putExtra(VideoCreatingActivity.SELECTED_IMAGE_EXTRA, path);
+                setResult(RESULT_OK, result);
                 finish();
             } else {
                 selectedPaths.add(path);
@@ -217,14 +213,13 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
         StringBuilder outFilePath = new StringBuilder();
         if (MyHelper.fromCreate) {
             MyHelper.fromCreate = false;
-            outFilePath.append("");
         } else {
             editIndex = selectedPaths.size();
-            String string = "img_" + editIndex + ".jpg";
+            String fileName = "img_" + editIndex + ".jpg";
             outFilePath.append(MediaFiles.getCacheDirectoryPath(this));
             outFilePath.append(MediaFiles.lastExtractedFolder);
             outFilePath.append(File.separator);
-            outFilePath.append(string);
+            outFilePath.append(fileName);
         }
         if (selectingOne) {
 
@@ -271,18 +266,18 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == RESULT_OK && i == AUDIO_REQUEST_CODE) {
-            String startTime = intent.getStringExtra(START_TIME_KEY);
-            String audioPath = intent.getStringExtra(AUDIO_PATH_KEY);
-        } else if (i == 1111 && i2 == RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == AUDIO_REQUEST_CODE) {
+            String startTime = data.getStringExtra(START_TIME_KEY);
+            String audioPath = data.getStringExtra(AUDIO_PATH_KEY);
+        } else if (requestCode == 1111 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
-        if (i2 == RESULT_OK && i == UCrop.REQUEST_CROP) {
-            handleCropResult(intent);
-        } else if (i2 == UCrop.RESULT_ERROR || i2 == RESULT_CANCELED) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
+            handleCropResult(data);
+        } else if (resultCode == UCrop.RESULT_ERROR || resultCode == RESULT_CANCELED) {
             cropping = false;
         }
 
@@ -311,13 +306,11 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
         previewPath =getIntent().getStringExtra(IntentKeys.previewKey);
         if (selectingOne) {
             selectImagesLayout.setVisibility(View.GONE);
-            int tappedIndex = getIntent().getIntExtra("tapped_index", 0);
             aspectX = getIntent().getIntExtra("ASPECT_X", 0);
             aspectY = getIntent().getIntExtra("ASPECT_Y", 0);
 
         } else {
-            LoadDataTask loadDataTask = new LoadDataTask();
-            loadDataTask.execute();
+            new LoadDataTask().execute();
         }
 
         setupRecyclers();
@@ -383,36 +376,33 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
     }
 
     public void onImagesSelected(ArrayList<String> imagesList) {
-        ScreenState screenState = ScreenState.CREATE_VIDEO;
         selectedPaths = imagesList;
         startVideoCreation();
     }
 
-    public void removeImage(int i) {
-        selectedPaths.remove(i);
+    public void removeImage(int position) {
+        selectedPaths.remove(position);
 
         ArrayList<String> images = new ArrayList<>();
 
         // Renumber the remaining images so their file names stay consecutive
         for (int m = 0; m < selectedPaths.size(); m++) {
-            String string = "img_" + m + ".jpg";
+            String fileName = "img_" + m + ".jpg";
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(MediaFiles.getCacheDirectoryPath(this));
             stringBuilder.append(MediaFiles.lastExtractedFolder);
             stringBuilder.append(File.separator);
-            stringBuilder.append(string);
+            stringBuilder.append(fileName);
             images.add(stringBuilder.toString());
 
             File oldFile = new File(selectedPaths.get(m));
             if (oldFile.exists()) {
-                boolean renamed = oldFile.renameTo(new File(stringBuilder.toString()));
+                oldFile.renameTo(new File(stringBuilder.toString()));
             }
             selectedPaths.set(m, images.get(m));
         }
 
-        int size = selectedPaths.size();
-        int i2 = maxImages;
-        selectedCountText.setText("Selected images : (" + size + "/" + i2 + ")");
+        selectedCountText.setText("Selected images : (" + selectedPaths.size() + "/" + maxImages + ")");
         selectionAdapter.setImages(selectedPaths);
 
     }
@@ -424,13 +414,13 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
         setupFolders();
     }
 
-    public void onImageClick(int p) {
+    public void onImageClick(int position) {
         if (selectingOne) {
-            startCrop(Uri.fromFile(new File(albumFiles.get(p).getPath())));
+            startCrop(Uri.fromFile(new File(albumFiles.get(position).getPath())));
         } else {
             if (!cropping && selectedPaths.size() != maxImages) {
                 cropping = true;
-                startCrop(Uri.fromFile(new File(albumFiles.get(p).getPath())));
+                startCrop(Uri.fromFile(new File(albumFiles.get(position).getPath())));
             } else {
                 Toast.makeText(this, "Please click Next button to create Video", Toast.LENGTH_SHORT).show();
             }
@@ -439,10 +429,10 @@ public class SelectImageActivity extends BaseActivity implements SelectionListen
 
     }
     public void loadBannerAd() {
-        FrameLayout mAdView = findViewById(R.id.banner_ad);
+        FrameLayout adContainerView = findViewById(R.id.banner_ad);
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_home_footer));
-        mAdView.addView(adView);
+        adContainerView.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();

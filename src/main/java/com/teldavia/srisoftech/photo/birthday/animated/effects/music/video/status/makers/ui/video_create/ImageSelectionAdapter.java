@@ -51,7 +51,6 @@ public class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAd
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
         // Decodes the full file on the main thread on every bind, with no scaling.
         holder.thumbImage.setImageBitmap(BitmapFactory.decodeFile(images.get(position)));
-        String itemPath = images.get(position);
         // Outside SelectImageActivity the delete button is hidden, so the cast in its click
         // handler is only reached from that activity.
         if (!(context instanceof SelectImageActivity)) {

@@ -115,7 +115,6 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
 
 
     public VideoCreatingActivity() {
-        BaseActivity.ScreenState screenState = BaseActivity.ScreenState.NONE;
         this.playing = true;
     }
 
@@ -192,7 +191,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
             }
         });
         this.tempDir = new File(MediaFiles.getCacheDirectoryPath(this) + this.folderName);
-        this.selectedImages = (ArrayList) Parcels.unwrap(getIntent().getParcelableExtra(IntentKeys.imageArrayKey));
+        this.selectedImages = Parcels.unwrap(getIntent().getParcelableExtra(IntentKeys.imageArrayKey));
         this.videoPath = getIntent().getStringExtra("video_path");
         initBackDialog();
         this.ffmpeg = FFmpeg.getInstance(getApplicationContext());
@@ -201,17 +200,16 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
         initViews();
 
 
-        LoadProjectTask loadProjectTask = new LoadProjectTask();
-        loadProjectTask.execute(new Void[0]);
+        new LoadProjectTask().execute();
     }
 
     // This program replaces the template commands to the corresponding Android-FFmpeg commands
     private String translatePlaceholders(String command) {
-        String fixedCommand = command.replace("{pythoncomplex}", "filter_complex");
-        String fixedCommand2 = fixedCommand.replace("{pythonmerge}", "alphamerge");
-        String fixedCommand3 = fixedCommand2.replace("{pythono}", "overlay");
-        String fixedCommand4 = fixedCommand3.replace("{pythonz}", "zoom");
-        return fixedCommand4.replace("{pythonf}", "fade");
+        return command.replace("{pythoncomplex}", "filter_complex")
+                .replace("{pythonmerge}", "alphamerge")
+                .replace("{pythono}", "overlay")
+                .replace("{pythonz}", "zoom")
+                .replace("{pythonf}", "fade");
     }
 
     private class LoadProjectTask extends AsyncTask<Void, Void, Void> {
@@ -227,8 +225,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
             VideoCreatingActivity.this.folderName = MediaFiles.lastExtractedFolder;
             VideoCreatingActivity.this.videoDuration = VideoPreviewActivity.videoDurationSeconds;
 
-            VideoCreatingActivity videoCreatingActivity = VideoCreatingActivity.this;
-            videoCreatingActivity.tempDir = new File(MediaFiles.getCacheDirectoryPath(videoCreatingActivity) + VideoCreatingActivity.this.folderName);
+            VideoCreatingActivity.this.tempDir = new File(MediaFiles.getCacheDirectoryPath(VideoCreatingActivity.this) + VideoCreatingActivity.this.folderName);
             if (VideoCreatingActivity.this.tempDir.exists()) {
                 for (File file : VideoCreatingActivity.this.tempDir.listFiles()) {
                     if (file.getName().equals("output.mp4")) {
@@ -236,7 +233,6 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                     } else if (file.getName().contains("python")) {
                         try {
                             VideoCreatingActivity.this.config = new JSONObject(TextFileReader.readFileText(file.getAbsolutePath()));
-                            new StringBuilder().append("").append(VideoCreatingActivity.this.config);
                             JSONArray images = VideoCreatingActivity.this.config.getJSONArray("images");
                             for (int i = 0; i < images.length(); i++) {
                                 JSONObject jsonObject = images.getJSONObject(i);
@@ -299,8 +295,8 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                     VideoCreatingActivity.this.finish();
                     Splashscreen_video.adCloseCount++;
                     Splashscreen_video.adCountDownTimer.start();
-                    AdRequest request2 = new AdRequest.Builder().build();
-                    Splashscreen_video.interstitialAd.loadAd(request2);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    Splashscreen_video.interstitialAd.loadAd(adRequest);
 
                 }
             });
@@ -339,8 +335,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
             this.outputPath = MediaFiles.newSavedVideoPath(this);
             MediaFiles.copyFile(this.outputFile, this.outputPath);
             MediaFiles.scanMediaFile(this, new File(this.outputPath));
-            boolean delete = new File(this.videoPath).delete();
-            new StringBuilder().append("").append(delete);
+            new File(this.videoPath).delete();
             this.videoPath = this.outputPath;
             if (this.videoView != null) {
                 this.videoView.pause();
@@ -363,7 +358,6 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
         try {
             new DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
         } catch (Exception e) {
-            new StringBuilder().append("exp_player").append(e.toString());
         }
     }
 
@@ -378,18 +372,18 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     }
 
     public void startCrop(Uri uri) {
-        String str;
+        String cropPath;
         // Falls back to a 16:9 crop when no aspect ratio exists for currentIndex, so the get call
         // below never goes past the end of the list.
         if (this.aspectRatios.size() == 0 || this.aspectRatios.size() <= this.currentIndex) {
             // The crop output always goes to image<currentIndex>.png, so cropping the same slot
             // again overwrites the earlier file.
-            str = MediaFiles.getRootDirectoryPath(this) + "image" + String.valueOf(this.currentIndex) + ".png";
-            UCrop.of(uri, Uri.parse(str)).withAspectRatio(this.aspectX, this.aspectY).start(this);
+            cropPath = MediaFiles.getRootDirectoryPath(this) + "image" + this.currentIndex + ".png";
+            UCrop.of(uri, Uri.parse(cropPath)).withAspectRatio(this.aspectX, this.aspectY).start(this);
             return;
         }
-        str = MediaFiles.getRootDirectoryPath(this) + "image" + String.valueOf(this.currentIndex) + ".png";
-        UCrop.of(uri, Uri.parse(str)).withAspectRatio(this.aspectRatios.get(this.currentIndex).getX(), this.aspectRatios.get(this.currentIndex).getY()).start(this);
+        cropPath = MediaFiles.getRootDirectoryPath(this) + "image" + this.currentIndex + ".png";
+        UCrop.of(uri, Uri.parse(cropPath)).withAspectRatio(this.aspectRatios.get(this.currentIndex).getX(), this.aspectRatios.get(this.currentIndex).getY()).start(this);
     }
 
     @Override
@@ -419,14 +413,14 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                 }
                 buildFfmpegCommand();
             } else if (requestCode == musicRequestCode) {
-                String purchaseId = data.getStringExtra(SELECTED_IMAGE_EXTRA);
+                String imagePath = data.getStringExtra(SELECTED_IMAGE_EXTRA);
                 // An empty list is appended to. Otherwise the entry at currentIndex is replaced,
                 // which needs currentIndex to be within the list.
                 if (this.selectedImages.size() <= 0 || this.selectedImages.get(this.currentIndex) == null) {
-                    this.selectedImages.add(purchaseId);
+                    this.selectedImages.add(imagePath);
                 } else {
                     this.selectedImages.remove(this.currentIndex);
-                    this.selectedImages.add(this.currentIndex, purchaseId);
+                    this.selectedImages.add(this.currentIndex, imagePath);
                 }
                 if (this.videoView.isPlaying()) {
                     this.videoView.pause();
@@ -442,13 +436,13 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     private void onCropResult(Intent result) {
         Uri uri = UCrop.getOutput(result);
         if (uri != null) {
-            String val = uri.getPath();
-            MediaFiles.scanMediaFile(this, new File(val));
+            String imagePath = uri.getPath();
+            MediaFiles.scanMediaFile(this, new File(imagePath));
             if (this.selectedImages.size() <= 0 || this.selectedImages.get(this.currentIndex) == null) {
-                this.selectedImages.add(val);
+                this.selectedImages.add(imagePath);
             } else {
                 this.selectedImages.remove(this.currentIndex);
-                this.selectedImages.add(this.currentIndex, val);
+                this.selectedImages.add(this.currentIndex, imagePath);
             }
             if (this.videoView.isPlaying()) {
                 this.videoView.pause();
@@ -595,10 +589,10 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                     newArrayList.add(translatePlaceholders(g.getString(d)));
                 }
             }
-            JSONArray c2 = this.config.getJSONArray("c");
-            if (c2.length() != 0) {
-                for (int e = 0; e < c2.length(); e++) {
-                    newArrayList.add(translatePlaceholders(c2.getString(e)));
+            JSONArray c = this.config.getJSONArray("c");
+            if (c.length() != 0) {
+                for (int e = 0; e < c.length(); e++) {
+                    newArrayList.add(translatePlaceholders(c.getString(e)));
                 }
             }
             // The "o" options apply only when an external audio input was added.
@@ -635,10 +629,6 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
             newArrayList.add("-preset:v");
             newArrayList.add("ultrafast");
             newArrayList.add(this.outputFile);
-            StringBuilder sb = new StringBuilder();
-            for (int u = 0; u < newArrayList.size(); u++) {
-                sb.append(newArrayList.get(u) + " ");
-            }
             // The ffmpeg call returns at once; the loading views are shown only after it has been
             // queued.
             runFfmpeg((String[]) newArrayList.toArray(new String[newArrayList.size()]));
@@ -659,7 +649,6 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                     // true, so a failed run leaves the previous video in place.
                     if (VideoCreatingActivity.this.finished) {
                         VideoCreatingActivity.this.ffmpeg.killRunningProcesses();
-                        new StringBuilder().append(String.valueOf(0)).append("%");
                         VideoCreatingActivity.this.progressLabel.setText("Effect Apply ...");
                         VideoCreatingActivity.this.progressPercent = 0;
                         VideoCreatingActivity.this.videoView.pause();
@@ -695,18 +684,17 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                         if (VideoCreatingActivity.this.videoDuration != 0) {
                             // Converts the hh:mm:ss.xx stamp to seconds; for example 00:00:11.50
                             // gives 0*3600 + 0*60 + 11.5 = 11.5 seconds.
-                            float timeInSeconds = (float) ((Integer.parseInt(hms[0]) * 60 * 60) + (Integer.parseInt(hms[1]) * 60) + Float.parseFloat(hms[2]));
+                            float timeInSeconds = (Integer.parseInt(hms[0]) * 60 * 60) + (Integer.parseInt(hms[1]) * 60) + Float.parseFloat(hms[2]);
                             // Progress is elapsed seconds over the expected length; 11.5 s of a 23
                             // s video gives 50%. The videoDuration check above keeps this from
                             // dividing by zero.
-                            float progress = timeInSeconds / ((float) VideoCreatingActivity.this.videoDuration) * 100.0f;
+                            float progress = timeInSeconds / VideoCreatingActivity.this.videoDuration * 100.0f;
                             // The encode can run past the expected length, so the value is capped
                             // to keep the percentage at or below 100.
                             if (progress > 100.0f) {
                                 progress = 100.0f;
                             }
                             int intProgress = (int) progress;
-                            new StringBuilder().append(intProgress).append("%");
                             VideoCreatingActivity.this.progressLabel.setText("Effect Apply ...");
                             VideoCreatingActivity.this.progressPercent = intProgress;
 
@@ -738,8 +726,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     }
 
     public void dismissBackDialog() {
-        Dialog dialog = this.backDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.backDialog != null && this.backDialog.isShowing()) {
             this.backDialog.dismiss();
         }
     }
@@ -780,8 +767,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
                 }
             });
         } catch (FFmpegNotSupportedException e) {
-            String valueOf = String.valueOf(e);
-            Toast.makeText(this, "Fail to Load Library---" + valueOf, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Fail to Load Library---" + e, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -78,10 +78,6 @@ public class VideoPreviewActivity extends BaseActivity {
     private TextView networkErrorText;
     private LottieAnimationView loaderAnimation;
 
-    public VideoPreviewActivity() {
-        ScreenState initialState = ScreenState.NONE;
-    }
-
     /**
      * Deletes a directory tree bottom-up, removing children before the directory itself, and
      * prints each path it visits. The second argument is passed along but never read. A directory
@@ -173,7 +169,6 @@ public class VideoPreviewActivity extends BaseActivity {
      * restarting at the end.
      */
     private void playVideo() {
-        String zipPath = getIntent().getStringExtra("zip_path");
         videoThumbUrl = getIntent().getExtras().getString("video_thumb");
         Uri videoUri = Uri.parse(videoThumbUrl);
         player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
@@ -357,11 +352,11 @@ public class VideoPreviewActivity extends BaseActivity {
      * only acts when MyHelper.vpn() is false.
      */
     void setupViews() {
-        DownloadManager.Builder manager = new DownloadManager.Builder();
-        manager.context(this);
-        manager.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
-        manager.threadPoolSize(3);
-        downloadManager = manager.build();
+        DownloadManager.Builder builder = new DownloadManager.Builder();
+        builder.context(this);
+        builder.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
+        builder.threadPoolSize(3);
+        downloadManager = builder.build();
         createButton = (RelativeLayout) findViewById(R.id.bt_create);
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -473,13 +468,12 @@ public class VideoPreviewActivity extends BaseActivity {
     /**
      * Releases the player before leaving so playback does not continue behind SelectImageActivity.
      */
-    public void proceedToSelectImage(boolean fromTemplatePositon) {
+    public void proceedToSelectImage(boolean fromSelectImage) {
         if (player != null) {
             player.stop();
             player.release();
         }
-        fromSelectImage = fromTemplatePositon;
-        ScreenState screenState = ScreenState.SELECT_IMAGE;
+        this.fromSelectImage = fromSelectImage;
         openSelectImage();
     }
 
@@ -489,8 +483,7 @@ public class VideoPreviewActivity extends BaseActivity {
             // listFiles can return null here, which would throw. Only direct children are deleted;
             // subdirectories with content stay.
             for (File file : eventPath.listFiles()) {
-                boolean deleted = file.delete();
-                new StringBuilder().append("").append(deleted);
+                file.delete();
             }
         }
     }
@@ -536,8 +529,7 @@ public class VideoPreviewActivity extends BaseActivity {
                         // For example, 2,500,000 of 10,000,000 bytes gives 25; the bar animates
                         // from the previous value to this one.
                         downloadPercent = Math.min(100, (downloadedBytes * 100) / totalBytes);
-                        String progressMsg = "" + " " + downloadPercent + "%";
-                        progressText.setText(new StringBuilder().append("").append(progressMsg).toString());
+                        progressText.setText(" " + downloadPercent + "%");
                         int percentComplete = (int) downloadPercent;
                         progressBar.animateProgress(0, downloadProgressShown, percentComplete);
                         downloadProgressShown = percentComplete;
@@ -565,8 +557,7 @@ public class VideoPreviewActivity extends BaseActivity {
                                 Toast.makeText(getApplicationContext(), "Template download failed", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            boolean deleted = new File(outPutPath).delete();
-                            new StringBuilder().append(" ").append(deleted);
+                            new File(outPutPath).delete();
                             proceedToSelectImage(false);
                             dismissDownloadDialog();
                         } catch (Error e2) {
@@ -596,7 +587,7 @@ public class VideoPreviewActivity extends BaseActivity {
             // Removes the cached template tree on each screen start, so every template is
             // downloaded again. All failures are ignored.
             String basePath = getCacheDir() + "/" + getString(R.string.root_directory) + "/";
-            deleteRecursively(new File("" + basePath), getString(R.string.root_directory));
+            deleteRecursively(new File(basePath), getString(R.string.root_directory));
             MediaFiles.rootDirectory.delete();
             MediaFiles.downloadDirectory.delete();
         } catch (Exception e) {
