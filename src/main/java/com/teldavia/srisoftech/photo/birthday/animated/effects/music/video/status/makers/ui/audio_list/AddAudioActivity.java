@@ -40,7 +40,7 @@ public class AddAudioActivity extends BaseActivity {
         // Full-screen flag, set before the content view is attached.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setupActivity(AddAudioActivity.this);
-        setContentView((int) R.layout.activity_add_audio);
+        setContentView(R.layout.activity_add_audio);
         setupViews();
     }
     private void setupViews() {

@@ -110,27 +110,25 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * Formats seconds as mm:ss below 3599, else hh:mm:ss, e.g. 125 gives "02:05" and 3725 gives
-     * "01:02:05". Adding parsed "0" does not change the value.
+     * "01:02:05".
      */
     public String formatTime(int time) {
         DecimalFormat f = new DecimalFormat("00");
         if (time < 3599) {
-            String str = "0";
-            return f.format((long) (Integer.parseInt(str) + ((time / 60) + Integer.parseInt(str)))) + ":" + f.format((long) (Integer.parseInt(str) + (time % 60)));
+            return f.format(time / 60) + ":" + f.format(time % 60);
         }
-        String str2 = "0";
-        int mn = (time / 60) + Integer.parseInt(str2);
-        int sec = (time % 60) + Integer.parseInt(str2);
-        int mn2 = (mn % 60) + Integer.parseInt(str2);
-        return f.format((long) ((mn / 60) + Integer.parseInt(str2))) + ":" + f.format((long) mn2) + ":" + f.format((long) sec);
+        int mn = time / 60;
+        int sec = time % 60;
+        int mn2 = mn % 60;
+        return f.format(mn / 60) + ":" + f.format(mn2) + ":" + f.format(sec);
     }
 
     public void setupSeekBar() {
         // Milliseconds to whole seconds, truncated: 95800 gives 95.
         int totalTime = duration / 1000;
 
-        rangeSeekBar.setFixGap((float) fixedGap);
-        rangeSeekBar.setMaxValue((float) totalTime);
+        rangeSeekBar.setFixGap(fixedGap);
+        rangeSeekBar.setMaxValue(totalTime);
         rangeSeekBar.setMinValue(0.0f);
         rangeSeekBar.setLeft(0);
         rangeSeekBar.setRight(12);

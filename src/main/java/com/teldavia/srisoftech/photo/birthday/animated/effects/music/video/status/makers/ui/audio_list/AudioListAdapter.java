@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -64,8 +63,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
         if (items.get(position).getAlbumArtUri() != null) {
             try {
                 // Album art load errors are swallowed so a missing image never breaks binding.
-                RequestBuilder builder = (RequestBuilder) Glide.with(context).load(item.getAlbumArtUri()).centerCrop();
-                builder.into(holder.backgroundImage);
+                Glide.with(context).load(item.getAlbumArtUri()).centerCrop().into(holder.backgroundImage);
             } catch (Exception e) {
             }
 

@@ -203,17 +203,17 @@ public class AudioListFragment extends Fragment {
 
                     // Swap the new output into place of the background video
                     File videoFileOld = new File(SelectImageActivity.backgroundVideoPath);
-                    File newFile2 = new File(videoFileOld.getParent());
-                    File newFile3 = new File(newFile2, "background_video.mp4");
-                    File newFile4 = new File(newFile2, "background_video2.mp4");
+                    File videoDir = new File(videoFileOld.getParent());
+                    File currentVideo = new File(videoDir, "background_video.mp4");
+                    File asideVideo = new File(videoDir, "background_video2.mp4");
                     // Old video moved aside first so the new output can take its name; the aside
                     // copy is deleted only if both renames succeed. A failed job leaves the files
                     // as they are.
-                    boolean isSuccess = !failed && newFile3.renameTo(newFile4);
-                    File newFile5 = new File(newFile2, "background_video1.mp4");
-                    File newFile6 = new File(newFile2, "background_video.mp4");
-                    if (isSuccess && newFile5.renameTo(newFile6) && newFile4.exists()) {
-                        newFile4.delete();
+                    boolean isSuccess = !failed && currentVideo.renameTo(asideVideo);
+                    File mergedVideo = new File(videoDir, "background_video1.mp4");
+                    File targetVideo = new File(videoDir, "background_video.mp4");
+                    if (isSuccess && mergedVideo.renameTo(targetVideo) && asideVideo.exists()) {
+                        asideVideo.delete();
                     }
 
                 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -61,7 +60,7 @@ public class AudioListFragment2 extends Fragment {
     /**
      * Returns the whole track length in milliseconds, as the cut dialog's "duration" expects.
      */
-    private static int extractSeconds(File file) {
+    private static int extractDurationMillis(File file) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
         String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -91,15 +90,15 @@ public class AudioListFragment2 extends Fragment {
     }
 
     /**
-     * i is the audio start offset in seconds, passed to ffmpeg as the -ss value.
+     * offsetSeconds is the audio start offset, passed to ffmpeg as the -ss value.
      */
-    public void mergeAudioFromOffset(int i,CustomTextView progressBar,DotProgressBar dotProgressBar) {
-        mergeAudioIntoVideo(SelectImageActivity.backgroundVideoPath, selectedFilePath, String.valueOf(i),progressBar,dotProgressBar);
+    public void mergeAudioFromOffset(int offsetSeconds,CustomTextView trimButton,DotProgressBar dotProgressBar) {
+        mergeAudioIntoVideo(SelectImageActivity.backgroundVideoPath, selectedFilePath, String.valueOf(offsetSeconds),trimButton,dotProgressBar);
     }
 
-    public void seekAudio(int i) {
+    public void seekAudio(int seconds) {
         // The offset is in seconds; the player expects milliseconds.
-        MyHelper.mp.seekTo(i * 1000);
+        MyHelper.mp.seekTo(seconds * 1000);
     }
 
 
@@ -172,7 +171,7 @@ public class AudioListFragment2 extends Fragment {
             selectedFilePath = file.getPath(); // Use the local file path
 
             Bundle args = new Bundle();
-            args.putInt("duration", extractSeconds(file));
+            args.putInt("duration", extractDurationMillis(file));
             args.putInt("fixGap", fixGap);
             dialog.setCancelable(false);
             dialog.setArguments(args);
@@ -181,7 +180,7 @@ public class AudioListFragment2 extends Fragment {
            progressBar.setVisibility(View.VISIBLE);
 
             StringBuilder builder = new StringBuilder();
-            builder.append(MyHelper.getData(com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.status.makers.MyHelper.SOUNDPATH));
+            builder.append(MyHelper.getData(MyHelper.SOUNDPATH));
             builder.append("/");
 
                 File path1 = new File(builder.toString());
@@ -195,8 +194,8 @@ public class AudioListFragment2 extends Fragment {
     }
 
 
-    public void mergeAudioIntoVideo(String videoPath, String audioPath, String startTime,CustomTextView progressBar,DotProgressBar dotProgressBar) {
-        progressBar.setVisibility(View.GONE);
+    public void mergeAudioIntoVideo(String videoPath, String audioPath, String startTime,CustomTextView trimButton,DotProgressBar dotProgressBar) {
+        trimButton.setVisibility(View.GONE);
         dotProgressBar.setVisibility(View.VISIBLE);
         ArrayList arrayList = new ArrayList();
         arrayList.add("-i");
@@ -222,48 +221,48 @@ public class AudioListFragment2 extends Fragment {
         // for background_video.mp4.
         arrayList.add(videoPath.replace(".mp4", "1.mp4"));
         Log.w("#DEBUG", "  FFMPEG  " + new Gson().toJson(arrayList));
-        runFfmpeg((String[]) arrayList.toArray(new String[arrayList.size()]),progressBar,dotProgressBar);
+        runFfmpeg((String[]) arrayList.toArray(new String[arrayList.size()]),trimButton,dotProgressBar);
     }
 
-    public void runFfmpeg(String[] strArr,CustomTextView progressBar,DotProgressBar dotProgressBar) {
+    public void runFfmpeg(String[] cmd,CustomTextView trimButton,DotProgressBar dotProgressBar) {
         try {
-            ffmpeg.execute(strArr, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
+            ffmpeg.execute(cmd, new com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler() {
                 // Set by onFailure, which comes before onFinish.
                 boolean failed;
 
                 @Override
                 public void onFinish() {
                     Log.w("RobinRobin", "Video finished");
-                    progressBar.setVisibility(View.VISIBLE);
+                    trimButton.setVisibility(View.VISIBLE);
                     dotProgressBar.setVisibility(View.GONE);
                     // The activity is closed before the files are renamed; the renames use only
                     // file paths, not the activity.
                     getActivity().finish();
-                    File file = new File(SelectImageActivity.backgroundVideoPath);
-                    File parentFile = new File(file.getParent());
-                    File file2 = new File(parentFile, "background_video.mp4");
-                    File file3 = new File(parentFile, "background_video2.mp4");
+                    File videoFile = new File(SelectImageActivity.backgroundVideoPath);
+                    File videoDir = new File(videoFile.getParent());
+                    File currentVideo = new File(videoDir, "background_video.mp4");
+                    File asideVideo = new File(videoDir, "background_video2.mp4");
 
                     // Swaps the merged file into place: the old background_video.mp4 is moved
                     // aside, background_video1.mp4 takes its name, then the moved-aside copy is
                     // removed. If the job failed or the first rename fails nothing changes.
-                    if (!failed && file2.renameTo(file3)) {
-                        File file4 = new File(parentFile, "background_video1.mp4");
-                        File file5 = new File(parentFile, "background_video.mp4");
-                        if (file4.renameTo(file5) && file3.exists()) {
-                            file3.delete();
+                    if (!failed && currentVideo.renameTo(asideVideo)) {
+                        File mergedVideo = new File(videoDir, "background_video1.mp4");
+                        File targetVideo = new File(videoDir, "background_video.mp4");
+                        if (mergedVideo.renameTo(targetVideo) && asideVideo.exists()) {
+                            asideVideo.delete();
                         }
                     }
                 }
 
                 @Override
-                public void onProgress(String str) {
-                    Log.w("RobinRobin", "Progress : " + str);
+                public void onProgress(String message) {
+                    Log.w("RobinRobin", "Progress : " + message);
                 }
 
                 @Override
-                public void onFailure(String str) {
-                    Log.w("RobinRobin", " FFMPEG Failed : " + str);
+                public void onFailure(String message) {
+                    Log.w("RobinRobin", " FFMPEG Failed : " + message);
                     failed = true;
                     Toast.makeText(getActivity(), "Could not add the music", Toast.LENGTH_SHORT).show();
                 }
@@ -275,14 +274,14 @@ public class AudioListFragment2 extends Fragment {
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String message) {
                     Log.w("RobinRobin", "Success : Video completed");
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             // The merge is dropped, so the trim button comes back.
             Log.e(" FFMPEG Exception : ", e.toString());
-            progressBar.setVisibility(View.VISIBLE);
+            trimButton.setVisibility(View.VISIBLE);
             dotProgressBar.setVisibility(View.GONE);
         }
     }
@@ -305,16 +304,16 @@ public class AudioListFragment2 extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.magicalaudiolist_fragtment, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.magicalaudiolist_fragtment, viewGroup, false);
         context = getActivity();
-        noAudioView = inflate.findViewById(R.id.no_audio_view);
+        noAudioView = view.findViewById(R.id.no_audio_view);
         ffmpeg = com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(getActivity());
         loadFfmpegBinary();
 
         // Setup RecyclerView
-        recyclerView = inflate.findViewById(R.id.rv_audio_list);
+        recyclerView = view.findViewById(R.id.rv_audio_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         dialog = new AudioCutBottomSheet();
@@ -330,7 +329,7 @@ public class AudioListFragment2 extends Fragment {
             noAudioView.setVisibility(View.VISIBLE);
         }
 
-        return inflate;
+        return view;
     }
     /**
      * Passed to the cut dialog as "fixGap".
@@ -338,13 +337,11 @@ public class AudioListFragment2 extends Fragment {
     int fixGap = 22;
 
     public AudioListFragment2() {
-        new ArrayList<>();
         names = new ArrayList<>();
         paths = new ArrayList<>();
         // -1 means no row is playing or paused.
         pausedPosition = -1;
         playingPosition = -1;
-        Uri.parse("content://media/external/audio/albumart");
     }
 
 

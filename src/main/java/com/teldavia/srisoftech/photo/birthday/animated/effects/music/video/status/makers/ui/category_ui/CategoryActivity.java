@@ -46,7 +46,7 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.On
     private RelativeLayout topLayout;
     private TextView titleView;
     private ImageView backButton;
-    private RelativeLayout adDisplayLayout;
+    private RelativeLayout contentLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,16 +61,16 @@ public class CategoryActivity extends BaseActivity implements CategoryAdapter.On
 
     private void initViews() {
 
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.addisplay);
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.addisplay);
         // Without a connection the ad container is collapsed with GONE instead of being left as an
         // empty gap.
         if (isNetworkConnected()) {
             loadBannerAd();
         } else {
-            rl.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
         }
 
-        adDisplayLayout = findViewById(R.id.bg_color_cat);
+        contentLayout = findViewById(R.id.bg_color_cat);
         setupActivity(this);
 
 

@@ -34,7 +34,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Effect
     }
 
     @Override
-    public EffectViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public EffectViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The context comes from the parent view on first creation; onBindViewHolder relies on it
         // being set before Glide runs.
         context = viewGroup.getContext();

@@ -80,22 +80,16 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
 
     @SuppressLint("WrongConstant")
     public void loadDownloadedVideos() {
-        // This loop only builds strings and drops them, so it has no effect.
-        for (int i = 0; i < videoPaths.size(); i++) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("fetchDownloadedVideosList: ");
-            sb.append(videoPaths.get(i));
-        }
         videoPaths.clear();
         // Rebuilds the path list in place; the adapter shares this same list object.
         File storageDirectory = new File(MediaFiles.getSavedDirectoryPath(this));
         try {
             if (storageDirectory.exists()) {
-                for (File title : storageDirectory.listFiles()) {
-                    if (MediaFiles.isMagicVideo(title.getPath())) {
+                for (File file : storageDirectory.listFiles()) {
+                    if (MediaFiles.isMagicVideo(file.getPath())) {
                         // Files of 1024 bytes or less are skipped.
-                        if (title.length() > 1024) {
-                            videoPaths.add(title.getPath());
+                        if (file.length() > 1024) {
+                            videoPaths.add(file.getPath());
                         }
                     }
                 }
@@ -127,9 +121,8 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
     public void onShare(int position) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        Uri videoUri;
-        videoUri = Uri.fromFile(new File(videoPaths.get(position)));
-        intent.putExtra(Intent.EXTRA_TEXT, "" + getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+        Uri videoUri = Uri.fromFile(new File(videoPaths.get(position)));
+        intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
         intent.putExtra(Intent.EXTRA_STREAM, videoUri);
         startActivity(Intent.createChooser(intent, "Share Image using"));
     }
@@ -143,9 +136,9 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
             public void onClick(DialogInterface dialog, int id) {
                 // The position comes from the bind time of the row, so it must still be in range
                 // when YES is pressed.
-                File fine = new File(videoPaths.get(position));
-                if (fine.exists()) {
-                    fine.delete();
+                File file = new File(videoPaths.get(position));
+                if (file.exists()) {
+                    file.delete();
                 }
                 // The entry is removed even when the file did not exist or delete returned false.
                 videoPaths.remove(position);

@@ -31,12 +31,10 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     private Context context;
     private List<String> videoPaths;
 
-    public DownloadedVideoAdapter(Context mcontext, OnItemActionListener listner, ArrayList<String> videoPaths2) {
-        listener = listner;
-        context = mcontext;
-        videoPaths = videoPaths2;
-        // This call's result is discarded.
-        LayoutInflater.from(mcontext);
+    public DownloadedVideoAdapter(Context context, OnItemActionListener listener, ArrayList<String> videoPaths) {
+        this.listener = listener;
+        this.context = context;
+        this.videoPaths = videoPaths;
     }
 
     /**
@@ -56,8 +54,8 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
      * Replaces the reference and redraws everything; when passed the list it already holds, it
      * only redraws.
      */
-    public void updateList(List<String> videoPaths2) {
-        videoPaths = videoPaths2;
+    public void updateList(List<String> videoPaths) {
+        this.videoPaths = videoPaths;
         notifyDataSetChanged();
     }
 
@@ -124,9 +122,9 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     }
 
     public interface OnItemActionListener {
-        void onDelete(int i);
+        void onDelete(int position);
 
-        void onShare(int i);
+        void onShare(int position);
     }
 
     public static class MyCreationViewHolder extends RecyclerView.ViewHolder {

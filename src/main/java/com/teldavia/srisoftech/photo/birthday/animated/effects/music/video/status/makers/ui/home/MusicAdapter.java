@@ -84,7 +84,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
      * in 1 KB chunks, so it runs off the main thread; any failure, including a malformed URL, is
      * printed and returns false.
      */
-    public boolean downloadAudio(final ProgressBar profile, String audioName, String audioPath){
+    public boolean downloadAudio(final ProgressBar progressBar, String audioName, String audioPath){
         try {
             File musicFilePath, musicFile;
 

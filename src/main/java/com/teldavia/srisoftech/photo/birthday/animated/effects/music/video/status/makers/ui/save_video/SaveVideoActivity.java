@@ -67,16 +67,16 @@ public class SaveVideoActivity extends BaseActivity {
 
     /**
      * Recursively deletes folder's contents, children last-to-first, then the folder itself;
-     * randomName is not used. A null listing, meaning the path is missing or not a directory,
+     * folderName is not used. A null listing, meaning the path is missing or not a directory,
      * deletes nothing.
      */
-    private void deleteDirectory(File folder, String randomName) {
+    private void deleteDirectory(File folder, String folderName) {
 
         File[] files = folder.listFiles();
         if (files != null) {
             for (int i = files.length - 1; i >= 0; i--) {
-                String url = (files[i]).toString();
-                File deleteFile = new File(url);
+                String path = files[i].toString();
+                File deleteFile = new File(path);
                 if (deleteFile.isDirectory()) {
                     deleteDirectory(deleteFile, deleteFile.getName());
                 } else {
@@ -84,7 +84,7 @@ public class SaveVideoActivity extends BaseActivity {
                         deleteFile.delete();
                     }
                 }
-                System.out.println(url);
+                System.out.println(path);
             }
             if (folder.exists()) {
                 folder.delete();
@@ -98,12 +98,12 @@ public class SaveVideoActivity extends BaseActivity {
      * Same recursive removal as deleteDirectory; the folder itself is removed too, despite the
      * name.
      */
-    private void clearDirectory(File folder, String randomName) {
+    private void clearDirectory(File folder, String folderName) {
         File[] files = folder.listFiles();
         if (files != null) {
             for (int i = files.length - 1; i >= 0; i--) {
-                String url = (files[i]).toString();
-                File deleteFile = new File(url);
+                String path = files[i].toString();
+                File deleteFile = new File(path);
                 if (deleteFile.isDirectory()) {
                     clearDirectory(deleteFile, deleteFile.getName());
                 } else {
@@ -111,7 +111,7 @@ public class SaveVideoActivity extends BaseActivity {
                         deleteFile.delete();
                     }
                 }
-                System.out.println(url);
+                System.out.println(path);
             }
             if (folder.exists()) {
                 folder.delete();
@@ -121,10 +121,10 @@ public class SaveVideoActivity extends BaseActivity {
         }
     }
 
-    private boolean isAppInstalled(String str, Context context) {
+    private boolean isAppInstalled(String packageName, Context context) {
         try {
             // Only whether the lookup throws matters here.
-            context.getPackageManager().getPackageInfo(str, PackageManager.GET_META_DATA);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -133,8 +133,6 @@ public class SaveVideoActivity extends BaseActivity {
 
     @SuppressLint("ShowToast")
     public void shareToApp(String packageId, String packageTitle) {
-        File media = new File(videoPath);
-
         Uri uri = null;
         // From API 23 the file is shared through the app's FileProvider authority, packageName
         // plus ".provider", which must match the manifest entry; older versions pass a plain file
@@ -165,7 +163,7 @@ public class SaveVideoActivity extends BaseActivity {
             // This clears the root directory on external storage, while onCreate clears the one
             // under the cache directory.
             String tempPath = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.root_directory) + "/";
-            File rootFile = new File(tempPath + "");
+            File rootFile = new File(tempPath);
             clearDirectory(rootFile, getString(R.string.root_directory));
             MediaFiles.rootDirectory.delete();
             MediaFiles.downloadDirectory.delete();
@@ -179,8 +177,7 @@ public class SaveVideoActivity extends BaseActivity {
     }
 
     public void dismissBackDialog() {
-        Dialog dialog = backDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (backDialog != null && backDialog.isShowing()) {
             backDialog.dismiss();
         }
     }
@@ -426,10 +423,8 @@ public class SaveVideoActivity extends BaseActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dismissSaveDialog();
-                // The delete result is only built into a discarded string; failure has no effect.
-                boolean status_delete = new File(videoPath).delete();
-
-                new StringBuilder().append("").append(status_delete);
+                // A failed delete has no effect.
+                new File(videoPath).delete();
             }
         });
         saveButton = saveDialog.findViewById(R.id.bt_save);
@@ -458,8 +453,7 @@ public class SaveVideoActivity extends BaseActivity {
                 dismissBackDialog();
                 // The video file is deleted on leaving only when it was not marked as saved.
                 if (!saved) {
-                    boolean status_delete = new File(videoPath).delete();
-                    new StringBuilder().append("").append(status_delete);
+                    new File(videoPath).delete();
                 }
                 exitActivity();
             }

@@ -20,7 +20,6 @@ import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.statu
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import java.util.ArrayList;
 
 /**
  * Screen that lists effects in a two-column staggered grid and filters them by name as the user
@@ -35,10 +34,6 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnEffe
     public static LottieAnimationView loadingView;
     ActivitySearchBindingBase binding;
     SearchAdapter adapter;
-
-    public SearchActivity() {
-        new ArrayList<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -47,7 +47,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.EffectView
 
     @NonNull
     @Override
-    public SearchAdapter.EffectViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SearchAdapter.EffectViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The context is taken from the parent here, so onBindViewHolder relies on a holder having
         // been created first.
         context = viewGroup.getContext();
@@ -126,18 +126,17 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.EffectView
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
 
-            final List<SearchEffect> effect = new ArrayList<>();
-            effect.clear();
+            final List<SearchEffect> matches = new ArrayList<>();
             // A null or empty query returns allEffects itself rather than a copy.
             if (constraint != null && constraint.length() > 0) {
                 for (int i = 0; i < allEffects.size(); i++) {
                     if (allEffects.get(i).effectName.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        effect.add(allEffects.get(i));
+                        matches.add(allEffects.get(i));
 
                     }
                 }
-                filterResults.count = effect.size();
-                filterResults.values = effect;
+                filterResults.count = matches.size();
+                filterResults.values = matches;
             } else {
                 filterResults.count = allEffects.size();
                 filterResults.values = allEffects;
