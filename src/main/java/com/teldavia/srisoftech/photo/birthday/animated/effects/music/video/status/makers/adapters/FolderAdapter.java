@@ -72,7 +72,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         final String folderName = getFolderName(position);
         // The first image of the album supplies both the display name and the thumbnail, so every
         // listed album must hold at least one image.
-        final ImageItem item = (ImageItem) helper.getImageByAlbum(folderName).get(0);
+        final ImageItem item = helper.getImageByAlbum(folderName).get(0);
         // load text
         holder.nameText.setSelected(true);
         holder.nameText.setText(item.bucketName);
@@ -113,8 +113,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     @Override
     public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.vid_items, parent, false);
-        FolderViewHolder holder = new FolderViewHolder(view);
-        return holder;
+        return new FolderViewHolder(view);
     }
 
     public void setOnItemClickListener(final ItemClickListener<Object> itemClickListener) {
@@ -133,8 +132,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     class AlbumNameComparator implements Comparator<String> {
 
         @Override
-        public int compare(String arg0, String arg1) {
-            return arg0.compareToIgnoreCase(arg1);
+        public int compare(String first, String second) {
+            return first.compareToIgnoreCase(second);
         }
     }
 }

@@ -86,8 +86,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.vid_items_by_folder, parent, false);
-        ImageViewHolder holder = new ImageViewHolder(view);
-        return holder;
+        return new ImageViewHolder(view);
     }
 
     public void setOnItemClickListener(final ItemClickListener<Object> itemClickListener) {
@@ -102,6 +101,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     public ImageItem getImage(int position) {
-        return (ImageItem) helper.getImageByAlbum(helper.getSelectedFolderId()).get(position);
+        return helper.getImageByAlbum(helper.getSelectedFolderId()).get(position);
     }
 }

@@ -6,5 +6,5 @@ import android.view.View;
  * Callback for a tapped row, passing the clicked view and that row's item.
  */
 public interface ItemClickListener<T> {
-	public void onItemClick(View view, T obj);
+	public void onItemClick(View view, T item);
 }

@@ -84,7 +84,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         holder.clickableView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ((VideoTheme) themes.get(position) != helper.selectedTheme) {
+                if (themes.get(position) != helper.selectedTheme) {
                     // Runs with the outgoing theme name, read before selectedTheme is replaced
                     // below.
                     runInBackground(helper.selectedTheme.toString());

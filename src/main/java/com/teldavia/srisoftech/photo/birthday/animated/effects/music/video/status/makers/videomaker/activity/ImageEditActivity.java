@@ -40,19 +40,19 @@ public class ImageEditActivity extends AppCompatActivity  {
     TextView adLoadingText;
     private SelectedImagesAdapter albumAdapter;
     private EmptyRecyclerView albumList;
-    ItemTouchHelper.Callback dragCallback = new ImageEditActivity.DragReorderCallback();
+    ItemTouchHelper.Callback dragCallback = new DragReorderCallback();
     public boolean fromPreview = false;
 
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void startActivityForResult(Intent intent, int i, Bundle bundle) {
-        super.startActivityForResult(intent, i, bundle);
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        super.startActivityForResult(intent, requestCode, options);
     }
 
 
@@ -133,8 +133,7 @@ public class ImageEditActivity extends AppCompatActivity  {
 
 
     private void openPreview() {
-        Intent i = new Intent(ImageEditActivity.this, PreviewActivity.class);
-        startActivity(i);
+        startActivity(new Intent(ImageEditActivity.this, PreviewActivity.class));
     }
 
     public void loadBannerAd() {
@@ -198,14 +197,14 @@ public class ImageEditActivity extends AppCompatActivity  {
         setupRecyclerView();
         adContainer = (RelativeLayout)findViewById(R.id.ad);
         adLoadingText = (TextView)findViewById(R.id.adload);
-        TextView textView = (TextView) findViewById(R.id.menu_done);
-        ImageView backbtn = (ImageView)findViewById(R.id.backbutton);
-        backbtn.setOnClickListener(new View.OnClickListener() {
+        TextView doneText = (TextView) findViewById(R.id.menu_done);
+        ImageView backButton = (ImageView)findViewById(R.id.backbutton);
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        doneText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 helper.isEditModeEnable = false;
                 if (fromPreview) {
@@ -283,18 +282,18 @@ public class ImageEditActivity extends AppCompatActivity  {
     }
 
     @SuppressLint("RestrictedApi")
-    public void startIntentSenderForResult(IntentSender intentSender, int i, Intent intent, int i2, int i3, int i4) throws IntentSender.SendIntentException {
-        super.startIntentSenderForResult(intentSender, i, intent, i2, i3, i4);
+    public void startIntentSenderForResult(IntentSender intent, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags) throws IntentSender.SendIntentException {
+        super.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags);
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
     @SuppressLint("RestrictedApi")
-    public void startIntentSenderForResult(IntentSender intentSender, int i, Intent intent, int i2, int i3, int i4, Bundle bundle) throws IntentSender.SendIntentException {
-        super.startIntentSenderForResult(intentSender, i, intent, i2, i3, i4, bundle);
+    public void startIntentSenderForResult(IntentSender intent, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, Bundle options) throws IntentSender.SendIntentException {
+        super.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options);
     }
 
     // Lets the user reorder the selected images by dragging them in the grid.
@@ -312,7 +311,7 @@ public class ImageEditActivity extends AppCompatActivity  {
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override

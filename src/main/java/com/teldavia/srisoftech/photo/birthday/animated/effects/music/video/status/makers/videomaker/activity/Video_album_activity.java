@@ -80,11 +80,11 @@ public class Video_album_activity extends AppCompatActivity {
         // is reached through a symlink or a relative segment, and the row may have been stored
         // under either form.
         if (deleted == 0) {
-            String canonicalPath = file.getAbsolutePath();
+            String absolutePath = file.getAbsolutePath();
             // Skips the second query when both forms are the same string, since it would just
             // repeat the delete that already matched nothing.
-            if (!canonicalPath.equals(filePath)) {
-                contentResolver.delete(fileUri, "_data=?", new String[]{canonicalPath});
+            if (!absolutePath.equals(filePath)) {
+                contentResolver.delete(fileUri, "_data=?", new String[]{absolutePath});
             }
         }
     }
@@ -151,11 +151,11 @@ public class Video_album_activity extends AppCompatActivity {
         };
         File[] files = ImageFileStore.videoDirectory.listFiles(filter);
         // newest first
-        if (files != null) Arrays.sort(files, new Comparator<Object>() {
-            public int compare(Object o1, Object o2) {
-                if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+        if (files != null) Arrays.sort(files, new Comparator<File>() {
+            public int compare(File o1, File o2) {
+                if (o1.lastModified() > o2.lastModified()) {
                     return -1;
-                } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                } else if (o1.lastModified() < o2.lastModified()) {
                     return 1;
                 } else {
                     return 0;

@@ -50,12 +50,12 @@ public class ImageCreatorService extends IntentService {
         return null;
     }
 
-    private void reportProgress(int i, int j) {
+    private void reportProgress(int transition, int frame) {
         // Progress is the share of frames collected so far against (imageCount - 1) * 30, which
         // assumes 30 frames per transition between neighbouring images. For example, 5 images give
-        // 4 transitions and 120 frames, so 60 collected frames report 50. The i and j arguments do
-        // not affect the value.
-        final int progress = (int) ((((float) helper.videoImages.size()) * 100.0f) / ((float) ((imageCount - 1) * 30)));
+        // 4 transitions and 120 frames, so 60 collected frames report 50. The transition and frame
+        // arguments do not affect the value.
+        final int progress = (int) (helper.videoImages.size() * 100.0f / ((imageCount - 1) * 30));
         // Listeners are called on the main looper because this method runs on the IntentService
         // worker thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -70,7 +70,6 @@ public class ImageCreatorService extends IntentService {
 
 
     private void generateFrames() {
-        System.currentTimeMillis();
         File dir;
         int count;
         Bitmap lastBg = null;
@@ -105,9 +104,9 @@ public class ImageCreatorService extends IntentService {
             System.gc();
             TransitionHelper.prepare();
             // Transitions cycle through the theme's list by transition index.
-            TransitionHelper.Transition transition = (TransitionHelper.Transition) this.helper.selectedTheme.getTransitions().get(i % this.helper.selectedTheme.getTransitions().size());
+            TransitionHelper.Transition transition = this.helper.selectedTheme.getTransitions().get(i % this.helper.selectedTheme.getTransitions().size());
             count = 0;
-            while (((float) count) < TransitionHelper.frameCount && isThemeActive() && !MyHelper.isBreak) {
+            while (count < TransitionHelper.frameCount && isThemeActive() && !MyHelper.isBreak) {
                 Bitmap frameResult = Bitmap.createBitmap(MyHelper.VIDEO_WIDTH, MyHelper.VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
                 Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // DST_OUT removes lastBg wherever the transition mask is opaque. Drawing the
@@ -126,7 +125,7 @@ public class ImageCreatorService extends IntentService {
                     // Each frame file is named by its number within the transition, zero-padded to
                     // two digits. It is written into that transition's own directory and
                     // overwrites any existing file of the same name.
-                    File file = new File(dir, String.format("img%02d.jpg", new Object[]{Integer.valueOf(count)}));
+                    File file = new File(dir, String.format("img%02d.jpg", count));
                     try {
                         if (file.exists()) {
                             file.delete();
@@ -136,11 +135,11 @@ public class ImageCreatorService extends IntentService {
                         fOut.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     // Wait while the user is editing; continue from the edited position afterwards
-                    boolean flag = false;
+                    boolean edited = false;
                     // This loop spins without sleeping while edit mode is on. It picks up the edit
                     // position, and it stops the service if a break is requested during the wait.
                     while (this.helper.isEditModeEnable) {
@@ -151,7 +150,7 @@ public class ImageCreatorService extends IntentService {
                             // Changing i makes the outer loop go back to the transition into the
                             // edited image, unless the making has not reached it yet.
                             i = Math.min(i, Math.max(0, minPos - 1));
-                            flag = true;
+                            edited = true;
                         }
                         if (MyHelper.isBreak) {
                             finished = true;
@@ -161,7 +160,7 @@ public class ImageCreatorService extends IntentService {
                     }
                     // After an edit, helper.videoImages is rebuilt from a copy so that only a
                     // prefix of the earlier frames is kept: the 30 of each transition before i.
-                    if (flag) {
+                    if (edited) {
                         ArrayList<String> tempArray = new ArrayList<>();
                         tempArray.addAll(this.helper.videoImages);
                         this.helper.videoImages.clear();
@@ -181,7 +180,7 @@ public class ImageCreatorService extends IntentService {
                     if (!isThemeActive() || MyHelper.isBreak) break;
                     this.helper.videoImages.add(file.getAbsolutePath());
                     // Repeat the last frame of a transition to hold it on screen
-                    if (((float) count) == TransitionHelper.frameCount - 1.0f) {
+                    if (count == TransitionHelper.frameCount - 1.0f) {
                         for (int j = 0; j < 8 && isThemeActive() && !MyHelper.isBreak; j++) {
                             this.helper.videoImages.add(file.getAbsolutePath());
                         }
@@ -197,7 +196,6 @@ public class ImageCreatorService extends IntentService {
         Glide.get(this).clearDiskCache();
         finished = true;
         this.stopSelf();
-        isThemeActive();
     }
 
     private boolean isThemeActive() {
