@@ -480,7 +480,6 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
 
     public void openSaveScreen(String videoPath) {
         this.savedVideoPath = videoPath;
-        BaseActivity.ScreenState screenState = BaseActivity.ScreenState.SAVED_VIDEO;
         launchSaveScreen();
     }
 
