@@ -13,10 +13,6 @@ import com.teldavia.srisoftech.photo.birthday.animated.effects.music.video.statu
  */
 public class BaseActivity extends AppCompatActivity {
 
-    public enum ScreenState {
-        NONE, SELECT_IMAGE, CREATE_VIDEO, SAVED_VIDEO
-    }
-
     /**
      * Only the window flag is set, so this works before and after setContentView.
      */

@@ -390,8 +390,8 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     @SuppressLint({"WrongConstant"})
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // When OK comes back from the save screen, it is passed up to
-        // the caller and this activity closes.
+        // When OK comes back from the save screen, it is passed up to the caller and this
+        // activity closes.
         if (requestCode == 1002 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
@@ -731,8 +731,7 @@ public class VideoCreatingActivity extends BaseActivity implements SelectionList
     }
 
     public void initBackDialog() {
-        // The dialog cannot be cancelled, so the user must choose
-        // one of the two buttons.
+        // The dialog cannot be cancelled, so the user must choose one of the two buttons.
         this.backDialog = new Dialog(this);
         this.backDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -184,8 +184,8 @@ public class VideoPreviewActivity extends BaseActivity {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
-                    // Ready and ended both hide the thumbnail and loader,
-                    // and on end playback starts again from the beginning.
+                    // Ready and ended both hide the thumbnail and loader, and on end playback
+                    // starts again from the beginning.
                     case Player.STATE_READY:
                         thumbView.setVisibility(View.GONE);
                         loaderAnimation.setVisibility(View.GONE);

@@ -327,8 +327,8 @@ public class ImageEditActivity extends AppCompatActivity  {
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int state) {
-            // Once the callback is given the idle state, the whole grid is rebound. This makes every tile
-            // reflect its new position, not just the two that swapped.
+            // Once the callback is given the idle state, the whole grid is rebound. This makes
+            // every tile reflect its new position, not just the two that swapped.
             if (state == ItemTouchHelper.ACTION_STATE_IDLE) {
                 albumAdapter.notifyDataSetChanged();
             }
